@@ -1,0 +1,24 @@
+package com.dorrilor.yummy.android.ui.launcher;
+
+import android.app.Application;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.dorrilor.yummy.android.BuildConfig;
+import com.dorrilor.yummy.android.utils.app.AppInfo;
+
+public class YummyApplication extends Application {
+
+    /**
+     * Static and in memory only, so it resets to false whenever the process starts again.
+     */
+    public static boolean welcomePageShowed = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppInfo is set up first; SetupFragment reads AppInfo.versionName from it.
+        AppInfo.initApp(this, BuildConfig.DEBUG);
+        // fresco 一定要初始化
+        Fresco.initialize(this);
+    }
+}

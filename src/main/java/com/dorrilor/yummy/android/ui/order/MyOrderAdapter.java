@@ -1,0 +1,225 @@
+package com.dorrilor.yummy.android.ui.order;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorrilor.yummy.android.R;
+import com.dorrilor.yummy.android.ui.order.model.OrderListItem;
+import com.dorrilor.yummy.android.ui.order.model.OrderListProductsItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists orders. A single-product order shows one image with its title. Orders with more products
+ * show a row of thumbnails instead.
+ */
+public class MyOrderAdapter extends BaseAdapter {
+    static class ViewHolder {
+
+        @InjectView(R.id.order_time_tv)
+        TextView orderTimeTv;//状态时间
+        @InjectView(R.id.product_sdv)
+        SimpleDraweeView productImg;//产品图片
+        @InjectView(R.id.product_title)
+        TextView productTitle;
+        @InjectView(R.id.order_show_layout)
+        LinearLayout orderShowLayout;
+        @InjectView(R.id.order_show_more_layout)
+        LinearLayout orderShowMoreLayout;
+        @InjectView(R.id.order_pay_money)
+        TextView orderPayMoney;
+        @InjectView(R.id.order_type)
+        TextView orderType;//操作
+        @InjectView(R.id.content_ll)
+        LinearLayout contentLl;
+        @InjectView(R.id.order_state_tv)
+        TextView orderStateTv;
+
+        ViewHolder(View view) {
+            ButterKnife.inject(this, view);
+
+        }
+    }
+
+    private Context context;
+    private LayoutInflater inflater;
+    private List<OrderListItem> orderListItems;
+    /**
+     * Both listeners are optional. A click is ignored while a listener is null.
+     */
+    private OnClickListener onClickListener;
+
+    private OnClickItemListener onClickItemListener;
+
+    public MyOrderAdapter(Context context) {
+        orderListItems = new ArrayList<OrderListItem>();
+        this.context = context;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    public void setOnClickItemListener(OnClickItemListener onClickItemListener){
+        this.onClickItemListener = onClickItemListener;
+    }
+
+
+    public void addAll(List<OrderListItem> items) {
+        orderListItems.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        orderListItems.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return orderListItems.size();
+    }
+
+    @Override
+    public OrderListItem getItem(int position) {
+        return orderListItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+
+            convertView = inflater.inflate(R.layout.item_myorder_list, parent, false);
+
+            holder = new ViewHolder(convertView);
+
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        setConvertView(holder, position);
+
+        return convertView;
+    }
+
+    private void setConvertView(final ViewHolder holder, final int position) {
+        // The local variable shadows the list field of the same name. The click listeners below
+        // capture this item, so each row reports its own order.
+        final OrderListItem orderListItems = getItem(position);
+        holder.orderTimeTv.setText(orderListItems.getStatus_time());
+
+        // With no products, neither branch runs, and a recycled row keeps the previous order's
+        // product views.
+        if (orderListItems.getProducts() != null && orderListItems.getProducts().size() > 0) {
+            List<OrderListProductsItem> orderListProductsItems = orderListItems.getProducts();
+
+
+            if (orderListItems.getProducts().size() == 1) {
+
+                if (!android.text.TextUtils.isEmpty(orderListItems.getProducts().get(0).getImage())) {
+                    Uri uri = Uri.parse(orderListItems.getProducts().get(0).getImage());
+                    holder.productImg.setImageURI(uri);
+                } else {
+                    // An empty URI clears a recycled image instead of leaving the previous order's
+                    // picture.
+                    Uri uri = Uri.parse("");
+                    holder.productImg.setImageURI(uri);
+                }
+                holder.productTitle.setText(orderListItems.getProducts().get(0).getName());
+
+                holder.orderShowLayout.setVisibility(View.VISIBLE);
+
+
+            } else {
+                // Only orderShowLayout is toggled here, and the single-product branch does not
+                // hide orderShowMoreLayout. Any thumbnails it still holds from an earlier bind
+                // stay in place.
+                holder.orderShowLayout.setVisibility(View.GONE);
+
+                // several products: show one thumbnail per product
+                holder.orderShowMoreLayout.removeAllViews();
+                for (OrderListProductsItem orderListProductsItem : orderListProductsItems) {
+                    // Inflated with a null parent, so layout params from the thumbnail's root are
+                    // not applied when it is added.
+                    View moreView = LayoutInflater.from(context).inflate(R.layout.item_myorder_products_view, null, false);
+                    SimpleDraweeView simpleDraweeView = (SimpleDraweeView) moreView.findViewById(R.id.product_more_sdv);
+                    if (!TextUtils.isEmpty(orderListProductsItem.getImage())) {
+                        Uri uri = Uri.parse(orderListProductsItem.getImage());
+                        simpleDraweeView.setImageURI(uri);
+                    } else {
+                        Uri uri = Uri.parse("");
+                        simpleDraweeView.setImageURI(uri);
+                    }
+                    holder.orderShowMoreLayout.addView(moreView);
+
+                }
+            }
+
+        }
+
+        holder.orderPayMoney.setText("￥" + orderListItems.getDiscount_money());
+        holder.orderType.setText(orderListItems.getAction_btn_title());
+
+        // Compared on the constant side's value only after the call: a null action type throws a
+        // NullPointerException here. The action button is shown only for "confirm_received".
+        if(orderListItems.getAction_btn_type().equals("confirm_received")){
+            holder.orderType.setVisibility(View.VISIBLE);
+        }else{
+            holder.orderType.setVisibility(View.GONE);
+        }
+
+
+        holder.orderStateTv.setText(orderListItems.getStatus_desc());
+
+        // New listeners are set on every bind, so a recycled row never fires for the order it
+        // showed before.
+        holder.orderType.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickListener != null) {
+                    onClickListener.onClickGo(orderListItems);
+                }
+
+            }
+        });
+        holder.contentLl.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(onClickItemListener!=null){
+                    onClickItemListener.onClickItem(orderListItems);
+                }
+
+            }
+        });
+    }
+
+    public interface OnClickListener {
+        void onClickGo(OrderListItem orderListItem);
+    }
+
+    public interface OnClickItemListener {
+        void onClickItem(OrderListItem orderListItem);
+    }
+
+
+}

@@ -1,0 +1,130 @@
+package com.dorrilor.yummy.android.utils.volley.api;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ActivityItem;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ActivityItemDeserializer;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ProductDetailItem;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ProductDetailItemDeserializer;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ProductDictItem;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ProductDictItemDeserializer;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ProductItem;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ProductItemDeserializer;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ShareInfoItem;
+import com.dorrilor.yummy.android.ui.panicbuying.model.ShareInfoItemDeserializer;
+import com.dorrilor.yummy.android.ui.panicbuying.model.StandardItem;
+import com.dorrilor.yummy.android.ui.panicbuying.model.StandardItemDeserializer;
+import com.dorrilor.yummy.android.ui.shoppingcart.model.ShoppingCartItem;
+import com.dorrilor.yummy.android.ui.shoppingcart.model.ShoppingCartItemDeserializer;
+import com.dorrilor.yummy.android.ui.shoppingcart.model.ShoppingCartProductItem;
+import com.dorrilor.yummy.android.ui.shoppingcart.model.ShoppingCartProductItemDeserializer;
+import com.dorrilor.yummy.android.ui.shoppingcart.model.ShoppingCartProductsItem;
+import com.dorrilor.yummy.android.ui.shoppingcart.model.ShoppingCartProductsItemDeserializer;
+import com.dorrilor.yummy.android.utils.app.AppInfo;
+import com.dorrilor.yummy.android.utils.app.AppMethods;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a JSON response into the listener callbacks. A code of 0, or no code at all, counts as
+ * success.
+ */
+public class VolleyListenerImpl implements Response.Listener<JSONObject> {
+
+    private ApiRequest mApiRequest;
+    private Gson gson;
+
+    public VolleyListenerImpl(ApiRequest apiRequest) {
+        this.mApiRequest = apiRequest;
+        // Custom deserializers are registered so these model types are not parsed by Gson's
+        // default field mapping.
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(ActivityItem.class, new ActivityItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ProductDetailItem.class, new ProductDetailItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ProductDictItem.class, new ProductDictItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ProductItem.class, new ProductItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ShareInfoItem.class, new ShareInfoItemDeserializer());
+        gsonBuilder.registerTypeAdapter(StandardItem.class, new StandardItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ShoppingCartItem.class, new ShoppingCartItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ShoppingCartProductItem.class,new ShoppingCartProductItemDeserializer());
+        gsonBuilder.registerTypeAdapter(ShoppingCartProductsItem.class,new ShoppingCartProductsItemDeserializer());
+        this.gson = gsonBuilder.create();
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        Log.d("volley_response", "success " + response.toString());
+        try {
+            // A missing "code" is read as 0, so the response is treated as a success.
+            int code = 0;
+            if (response.has("code")) {
+                code = response.getInt("code");
+            }
+            String message = "";
+            if (response.has("msg")) {
+                message = response.getString("msg");
+            }
+            if (code == 0) {
+                //成功
+                JSONObject data = new JSONObject();
+                // An empty key means the whole response is used as the payload.
+                if (TextUtils.isEmpty(mApiRequest.getGsonKey())) {
+                    data = response;
+                } else {
+                    if (response.has(mApiRequest.getGsonKey())) {
+                        // optJSONObject returns null if the value is not an object, for example an
+                        // array or a string. That null leads to the bare Object callback below.
+                        data = response.optJSONObject(mApiRequest.getGsonKey());
+                    }
+                }
+
+                // mApiRequest was already dereferenced above, so this null check does not protect
+                // the getGsonKey calls.
+                if (mApiRequest != null && mApiRequest.getApiRequestListener() != null) {
+                    if (data != null) {
+                        if (mApiRequest.getDataClass() != null) {
+                            // The payload is round-tripped through a string because Gson does not
+                            // read org.json objects directly.
+                            mApiRequest.getApiRequestListener().onSuccessResponse(gson.fromJson(data.toString(), mApiRequest.getDataClass()));
+                        } else {
+                            mApiRequest.getApiRequestListener().onSuccessResponse(data.toString());
+                        }
+                    } else {
+                        // Listeners must allow for a plain Object here when the data class cast
+                        // does not apply.
+                        mApiRequest.getApiRequestListener().onSuccessResponse(new Object());
+                    }
+
+                }
+            } else {
+                //错误
+                if (mApiRequest != null && mApiRequest.getApiRequestListener() != null) {
+                    // The server's code and msg are passed along; msg is "" if it is missing.
+                    mApiRequest.getApiRequestListener().onErrorResponse(new ApiError(code, message));
+                }
+            }
+        } catch (final Exception e) {
+            e.printStackTrace();
+            if (mApiRequest != null && mApiRequest.getApiRequestListener() != null) {
+                // The toast is posted to the UI handler because this callback may not be running
+                // on the main thread. Any exception, including one thrown inside a listener, lands
+                // here.
+                AppInfo.getUIHandler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppMethods.showToast(e.getMessage());
+                    }
+                }, 100);
+                // Any failure, such as bad JSON or a Gson mismatch, is reported as a ParseError. A
+                // listener that throws can therefore also receive an error after its success call.
+                mApiRequest.getApiRequestListener().onErrorResponse(new ParseError(e));
+            }
+        }
+
+    }
+}
