@@ -88,5 +88,45 @@ public class SettingManager {
     public String getCurrentServiceUrl() {
         return mSharedPreferences.getString("serviceUrl", "");
     }
+
+    /** 设置地址是否需要填写身份证号 (地址列表接口的 isshow_id_card) */
+    public void setIdCardEnabled(boolean enabled) {
+        mEditor.putBoolean("idCardEnabled", enabled).commit();
+    }
+
+    /** 地址是否需要填写身份证号, 默认不需要 */
+    public boolean isIdCardEnabled() {
+        return mSharedPreferences.getBoolean("idCardEnabled", false);
+    }
+
+    /** 设置微信授权得到的openid */
+    public void setWxOpenId(String openId) {
+        mEditor.putString("wxOpenId", openId).commit();
+    }
+
+    /** 获取微信openid, 未授权时为"" */
+    public String getWxOpenId() {
+        return mSharedPreferences.getString("wxOpenId", "");
+    }
+
+    /** 设置微信授权得到的unionid */
+    public void setWxUnionId(String unionId) {
+        mEditor.putString("wxUnionId", unionId).commit();
+    }
+
+    /** 获取微信unionid, 未授权时为"" */
+    public String getWxUnionId() {
+        return mSharedPreferences.getString("wxUnionId", "");
+    }
+
+    /** 设置城市字典的更新时间 (ms) */
+    public void setCityDictUpdateTime(long time) {
+        mEditor.putLong("cityDictUpdateTime", time).commit();
+    }
+
+    /** 获取城市字典的更新时间 (ms), 从未更新时为0 */
+    public long getCityDictUpdateTime() {
+        return mSharedPreferences.getLong("cityDictUpdateTime", 0);
+    }
      
 }

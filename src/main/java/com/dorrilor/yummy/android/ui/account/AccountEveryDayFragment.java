@@ -77,7 +77,7 @@ public class AccountEveryDayFragment extends BasePageListFragment<AccountEveryDa
     if (response != null) {
       // UI changes are posted to the main thread because the response may arrive elsewhere; header
       // must already be inflated.
-      AppInfo.getMainHandler().post(new Runnable() {
+      AppInfo.getUIHandler().post(new Runnable() {
         @Override public void run() {
           if (isRefreshFromTop) {
             ((AccountEveryDayAdapter) getAdapter()).clear();

@@ -81,7 +81,7 @@ public class MyAccountDetailFragment extends BasePageListFragment<MyAccountDetai
         this.page = String.valueOf(page + 1);
       }
       // Adapter and header updates happen on the main thread.
-      AppInfo.getMainHandler().post(new Runnable() {
+      AppInfo.getUIHandler().post(new Runnable() {
         @Override public void run() {
           if (isRefreshFromTop) {
             ((MyAccountDetailAdapter) getAdapter()).clear();
@@ -101,12 +101,12 @@ public class MyAccountDetailFragment extends BasePageListFragment<MyAccountDetai
   }
 
   @Override public void onClickItem(MyAccountDetailDataDay dataDay) {
-    MobclickAgent.q(getActivity(), "cashAccountDetailsRowsClick");
+    MobclickAgent.onEvent(getActivity(), "cashAccountDetailsRowsClick");
     AccountEveryDayFragment.show(getActivity(), dataDay);
   }
 
   @OnClick(R.id.withdraw_tv) protected void withDraw() {
-    MobclickAgent.q(getActivity(), "cashAccountDetailsNavWithdrawButtonClick");
+    MobclickAgent.onEvent(getActivity(), "cashAccountDetailsNavWithdrawButtonClick");
     TerminalActivity.showFragment(getActivity(), WithdrawFragment.class, null);
   }
 }

@@ -35,12 +35,12 @@ public class AddressManagerFragment extends BasePageListFragment<AddressListRequ
 		super.onCreate(savedInstanceState);
 		// Registering in onCreate and unregistering in onDestroy keeps events arriving while an
 		// edit or add screen sits on top of this one.
-		EventBus.iI().F(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
-		EventBus.iI().I(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -73,17 +73,17 @@ public class AddressManagerFragment extends BasePageListFragment<AddressListRequ
 	}
 
 	@Override protected void sendRequest(String nextUrl) {
-		ApiRequestFactory.b(this, AddressListRequestItem.class, mListener);
+		ApiRequestFactory.getAddressList(this, AddressListRequestItem.class, mListener);
 	}
 
 	@Override protected void processResponse(final AddressListRequestItem response, boolean loadingNext) {
 		if (response != null) {
 			// This compares against the literal "1", so any other value, including an empty
 			// string, stores false. A null field would throw here.
-			SettingManager.dv().w(response.getIsshow_id_card().equals("1"));
+			SettingManager.getInstance().setIdCardEnabled(response.getIsshow_id_card().equals("1"));
 			// The adapter is cleared and refilled on the posted runnable rather than here, so a
 			// refresh replaces the list instead of appending duplicates.
-			AppInfo.dO().post(new Runnable() {
+			AppInfo.getUIHandler().post(new Runnable() {
 				@Override public void run() {
 					((AddressAdapter) getAdapter()).clear();
 					((AddressAdapter) getAdapter()).addAll(response.getRows());
@@ -93,13 +93,13 @@ public class AddressManagerFragment extends BasePageListFragment<AddressListRequ
 	}
 
 	@Override public void clickSetDefault(final AddressItem addressItem) {
-		if (!ClickUtils.dk()) {
-			Methods.a(getActivity(), loadingDialog);
+		if (!ClickUtils.isFastDoubleClick()) {
+			Methods.showDialog(getActivity(), loadingDialog);
 			// Only the last argument is set, to "1", and every other field is passed as null.
-			ApiRequestFactory.a(this, addressItem.getAddress_id(), null, null, null, null, null, null, null, "1", AddressItem.class, new ApiRequestListener<AddressItem>() {
+			ApiRequestFactory.modify(this, addressItem.getAddress_id(), null, null, null, null, null, null, null, "1", AddressItem.class, new ApiRequestListener<AddressItem>() {
 				@Override
 				public void onSuccessResponse(AddressItem result) {
-					Methods.b(getActivity(), loadingDialog);
+					Methods.dismissDialog(getActivity(), loadingDialog);
 					if (result != null) {
 						AddressEvent addressEvent = new AddressEvent();
 						addressEvent.setOperate(2);
@@ -107,16 +107,16 @@ public class AddressManagerFragment extends BasePageListFragment<AddressListRequ
 						// Operate 2 reaches onEventMainThread here and in any other registered
 						// subscriber. The full reload below then replaces the whole list, so other
 						// rows that lost the default flag also refresh.
-						EventBus.iI().J(addressEvent);
+						EventBus.getDefault().post(addressEvent);
 					}
 					loadFirstPage();
 				}
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					Methods.b(getActivity(), loadingDialog);
+					Methods.dismissDialog(getActivity(), loadingDialog);
 					if (error instanceof ApiError) {
-						AppMethods.c(error.getMessage());
+						AppMethods.showToast(error.getMessage());
 					}
 				}
 			});
@@ -129,13 +129,13 @@ public class AddressManagerFragment extends BasePageListFragment<AddressListRequ
 		builder.setMessage("确定要删除这个地址吗？");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
-				Methods.a(getActivity(), loadingDialog);
+				Methods.showDialog(getActivity(), loadingDialog);
 				// Deletion runs only after the user confirms. The row leaves the adapter only on
 				// success, so a failed request leaves the list unchanged.
-				ApiRequestFactory.b(this, address.getAddress_id(), new ApiRequestListener() {
+				ApiRequestFactory.delete(this, address.getAddress_id(), new ApiRequestListener() {
 					@Override public void onSuccessResponse(Object result) {
-						Methods.b(getActivity(), loadingDialog);
-						AppInfo.dO().post(new Runnable() {
+						Methods.dismissDialog(getActivity(), loadingDialog);
+						AppInfo.getUIHandler().post(new Runnable() {
 							@Override public void run() {
 								((AddressAdapter) getAdapter()).remove(address);
 							}
@@ -143,9 +143,9 @@ public class AddressManagerFragment extends BasePageListFragment<AddressListRequ
 					}
 
 					@Override public void onErrorResponse(VolleyError error) {
-						Methods.b(getActivity(), loadingDialog);
+						Methods.dismissDialog(getActivity(), loadingDialog);
 						if (error instanceof ApiError) {
-							AppMethods.c(error.getMessage());
+							AppMethods.showToast(error.getMessage());
 						}
 					}
 				});
@@ -195,7 +195,7 @@ public class AddressManagerFragment extends BasePageListFragment<AddressListRequ
 		AddressEvent addressEvent = new AddressEvent();
 		addressEvent.setOperate(2);
 		addressEvent.setAddress(addressItem);
-		EventBus.iI().J(addressEvent);
+		EventBus.getDefault().post(addressEvent);
 		getActivity().finish();
 	}
 

@@ -23,7 +23,7 @@ public class EditAddressFragment$$ViewInjector {
     view = finder.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'clickBack'");
     target.backIv = (ImageView) view;
     // DebouncingOnClickListener drops a click that arrives while a previous one is being handled.
-    // The fragment's own isFastClick check adds a time-based guard on top of this.
+    // The fragment's own isFastDoubleClick check adds a time-based guard on top of this.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

@@ -183,7 +183,7 @@ public class EditAddressFragment extends SmartFragment {
     protected void clickModify() {
         // A fast repeat tap is dropped before any state changes, so the button's clickable flag is
         // untouched.
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         // The button stays unclickable from here until a check fails or the loading dialog is
@@ -219,7 +219,7 @@ public class EditAddressFragment extends SmartFragment {
             AppMethods.showToast("请输入收货人身份证号");
             return;
         }
-        Methods.showLoadingDialog(getActivity(), dialog);
+        Methods.showDialog(getActivity(), dialog);
         // The entered address text shadows the field of the same name here, so the id must come
         // from this.address. The empty string passed as the last argument belongs to the same slot
         // that clickSetDefault fills with "1".
@@ -227,7 +227,7 @@ public class EditAddressFragment extends SmartFragment {
                 city, district, address, idCard, "", AddressItem.class, new ApiRequestListener<AddressItem>() {
                     @Override
                     public void onSuccessResponse(AddressItem response) {
-                        Methods.dismissLoadingDialog(getActivity(), dialog);
+                        Methods.dismissDialog(getActivity(), dialog);
                         // A null body is accepted silently: the dialog closes but the screen stays
                         // open with no message.
                         if (response != null) {
@@ -244,7 +244,7 @@ public class EditAddressFragment extends SmartFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Methods.dismissLoadingDialog(getActivity(), dialog);
+                        Methods.dismissDialog(getActivity(), dialog);
                         // Only ApiError messages are shown to the user. Other Volley errors, such
                         // as timeouts, just close the dialog.
                         if (error instanceof ApiError) {
@@ -256,14 +256,14 @@ public class EditAddressFragment extends SmartFragment {
 
     @OnClick(R.id.delete_tv)
     protected void clickDelete() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        Methods.showLoadingDialog(getActivity(), dialog);
+        Methods.showDialog(getActivity(), dialog);
         ApiRequestFactory.delete(this, this.address.getAddress_id(), new ApiRequestListener() {
             @Override
             public void onSuccessResponse(Object response) {
-                Methods.dismissLoadingDialog(getActivity(), dialog);
+                Methods.dismissDialog(getActivity(), dialog);
                 AddressEvent addressEvent = new AddressEvent();
                 addressEvent.setOperate(1);
                 // This posts the item the screen was opened with, not a server reply, because the
@@ -275,7 +275,7 @@ public class EditAddressFragment extends SmartFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Methods.dismissLoadingDialog(getActivity(), dialog);
+                Methods.dismissDialog(getActivity(), dialog);
                 if (error instanceof ApiError) {
                     AppMethods.showToast(error.getMessage());
                 }
@@ -285,10 +285,10 @@ public class EditAddressFragment extends SmartFragment {
 
     @OnClick(R.id.set_default_tv)
     protected void clickSetDefault() {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        Methods.showLoadingDialog(getActivity(), dialog);
+        Methods.showDialog(getActivity(), dialog);
         // Only the id and the last flag are sent, and all other fields are null. The server treats
         // this as a pure "set default" update and returns the updated item.
         ApiRequestFactory.modify(this, this.address.getAddress_id(),
@@ -296,7 +296,7 @@ public class EditAddressFragment extends SmartFragment {
                 null, "1", AddressItem.class, new ApiRequestListener<AddressItem>() {
                     @Override
                     public void onSuccessResponse(AddressItem response) {
-                        Methods.dismissLoadingDialog(getActivity(), dialog);
+                        Methods.dismissDialog(getActivity(), dialog);
                         if (response != null) {
                             AddressEvent addressEvent = new AddressEvent();
                             addressEvent.setOperate(2);
@@ -308,7 +308,7 @@ public class EditAddressFragment extends SmartFragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Methods.dismissLoadingDialog(getActivity(), dialog);
+                        Methods.dismissDialog(getActivity(), dialog);
                         if (error instanceof ApiError) {
                             AppMethods.showToast(error.getMessage());
                         }

@@ -52,13 +52,13 @@ public class AnimationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_animation);
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
 		if (sParams != null && sParams.bitmap != null) {
 			imageView.setImageBitmap(sParams.bitmap);
 		}
 		// The snapshot stays visible for 100 ms, then the activity finishes using the stored exit
 		// animation.
-		AppInfo.dO().postDelayed(new Runnable() {
+		AppInfo.getUIHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				finish();

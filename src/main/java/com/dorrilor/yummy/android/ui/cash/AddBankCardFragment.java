@@ -38,7 +38,7 @@ public class AddBankCardFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_bankcard, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -52,19 +52,19 @@ public class AddBankCardFragment extends BaseFragment {
         nextTv.setEnabled(false);
     }
 
-    @OnClick(aY = R.id.back_iv)
+    @OnClick(R.id.back_iv)
     protected void clickBack() {
         getActivity().finish();
     }
 
-    @OnClick(aY = R.id.next_btn)
+    @OnClick(R.id.next_btn)
     protected void next() {
-        MobclickAgent.q(getActivity(), "cardInfoFormNextButtonClick");
+        MobclickAgent.onEvent(getActivity(), "cardInfoFormNextButtonClick");
 
         // Final so the listener below can put the exact number that was looked up into the next
         // screen's arguments.
         final String bankNumber = numberEt.getText().toString();
-        ApiRequestFactory.i(this, bankNumber, BankInfo.class, new ApiRequestListener<BankInfo>() {
+        ApiRequestFactory.getBankInfo(this, bankNumber, BankInfo.class, new ApiRequestListener<BankInfo>() {
             @Override
             public void onSuccessResponse(BankInfo bankInfo) {
                 // A null result from a successful request is treated as a card number the lookup
@@ -76,13 +76,13 @@ public class AddBankCardFragment extends BaseFragment {
                     bundle.putString("banknumber", bankNumber);
                     TerminalActivity.showFragment(getActivity(), BankInfoFragment.class, bundle);
                 } else {
-                    AppMethods.c("卡号错误，请重新输入");
+                    AppMethods.showToast("卡号错误，请重新输入");
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppMethods.c(error.getMessage());
+                AppMethods.showToast(error.getMessage());
             }
         });
     }

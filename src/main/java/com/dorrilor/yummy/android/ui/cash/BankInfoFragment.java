@@ -41,7 +41,7 @@ public class BankInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bankcard_info, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -65,14 +65,14 @@ public class BankInfoFragment extends BaseFragment {
         }
     }
 
-    @OnClick(aY = R.id.back_iv)
+    @OnClick(R.id.back_iv)
     protected void clickBack() {
         getActivity().finish();
     }
 
-    @OnClick(aY = R.id.next_btn)
+    @OnClick(R.id.next_btn)
     protected void next() {
-        MobclickAgent.q(getActivity(), "cardNumberFormNextButtonClick");
+        MobclickAgent.onEvent(getActivity(), "cardNumberFormNextButtonClick");
 
         String name = nameEt.getText().toString();
         String branchname = branchnameEt.getText().toString();
@@ -80,17 +80,17 @@ public class BankInfoFragment extends BaseFragment {
         // Both fields must be non-empty before any request is sent; each check stops at the first
         // missing field.
         if (StringUtil.isEmpty(name)) {
-            AppMethods.c("请输入您的姓名");
+            AppMethods.showToast("请输入您的姓名");
             return;
         }
         if (StringUtil.isEmpty(branchname)) {
-            AppMethods.c("请输入支行名称");
+            AppMethods.showToast("请输入支行名称");
             return;
         }
 
         // Uses the bank name and code from the looked-up BankInfo, so this depends on info having
         // been set in onViewCreated.
-        ApiRequestFactory.a(this, bankNumber, name, info.getBank_name(), info.getBank_code(), branchname, Object.class, new ApiRequestListener() {
+        ApiRequestFactory.addBankCard(this, bankNumber, name, info.getBank_name(), info.getBank_code(), branchname, Object.class, new ApiRequestListener() {
             @Override
             public void onSuccessResponse(Object result) {
                 // Only a non-null result moves on to the withdraw screen; a null success shows
@@ -102,7 +102,7 @@ public class BankInfoFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppMethods.c(error.getMessage());
+                AppMethods.showToast(error.getMessage());
             }
         });
     }

@@ -62,7 +62,7 @@ public class WithdrawFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_withdraw, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -77,7 +77,7 @@ public class WithdrawFragment extends BaseFragment {
         nextTv.setEnabled(false);
     }
 
-    @OnClick(aY = R.id.back_iv)
+    @OnClick(R.id.back_iv)
     protected void clickBack() {
         getActivity().finish();
     }
@@ -107,7 +107,7 @@ public class WithdrawFragment extends BaseFragment {
     };
 
     private void getCardInfo() {
-        ApiRequestFactory.h(this, WithdrawCardInfo.class, new ApiRequestListener<WithdrawCardInfo>() {
+        ApiRequestFactory.getWithdrawCardInfo(this, WithdrawCardInfo.class, new ApiRequestListener<WithdrawCardInfo>() {
             @Override
             public void onSuccessResponse(WithdrawCardInfo info) {
                 if (info != null) {
@@ -130,33 +130,33 @@ public class WithdrawFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppMethods.c(error.getMessage());
+                AppMethods.showToast(error.getMessage());
             }
         });
     }
 
-    @OnClick(aY = R.id.next_tv)
+    @OnClick(R.id.next_tv)
     protected void next() {
-        MobclickAgent.q(getActivity(), "withdrawNextButtonClick");
+        MobclickAgent.onEvent(getActivity(), "withdrawNextButtonClick");
 
         // The amount is checked in order: not empty, not zero, not above the limit, then a bound
         // card is required.
         if (StringUtil.isEmpty(moneyWithdrawEt.getText().toString())) {
-            AppMethods.c("请输入提现金额");
+            AppMethods.showToast("请输入提现金额");
             return;
         }
 
         // Float.valueOf throws on text that is not a number, such as "." alone.
         final float money = Float.valueOf(moneyWithdrawEt.getText().toString());
         if (money == 0) {
-            AppMethods.c("提现金额不能为0");
+            AppMethods.showToast("提现金额不能为0");
             return;
         }
 
         // The limit comes as a string from cardInfo, for example "100.5"; 100.6 is rejected and
         // 100.5 is allowed.
         if (money > Float.valueOf(cardInfo.getRaise_money())) {
-            AppMethods.c("提现金额不能大于" + cardInfo.getRaise_money());
+            AppMethods.showToast("提现金额不能大于" + cardInfo.getRaise_money());
             return;
         }
 
@@ -195,7 +195,7 @@ public class WithdrawFragment extends BaseFragment {
      * Needs a bound card, since it reads the bank info id from cardInfo.getBank().
      */
     private void withdrawApply(float money) {
-        ApiRequestFactory.a(this, cardInfo.getBank().getBank_info_id(), money, Object.class, new ApiRequestListener<Object>() {
+        ApiRequestFactory.withdrawApply(this, cardInfo.getBank().getBank_info_id(), money, Object.class, new ApiRequestListener<Object>() {
             @Override
             public void onSuccessResponse(Object response) {
                 WithdrawSuccessFragment.show(getActivity(), cardInfo, moneySuccess);
@@ -203,7 +203,7 @@ public class WithdrawFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppMethods.c(error.getMessage());
+                AppMethods.showToast(error.getMessage());
             }
         });
     }

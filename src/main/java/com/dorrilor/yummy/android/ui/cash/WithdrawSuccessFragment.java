@@ -52,7 +52,7 @@ public class WithdrawSuccessFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_withdraw_success, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -76,9 +76,9 @@ public class WithdrawSuccessFragment extends BaseFragment {
         TerminalActivity.showFragment(context, WithdrawSuccessFragment.class, args);
     }
 
-    @OnClick(aY = R.id.finish_text_button)
+    @OnClick(R.id.finish_text_button)
     protected void finishWithDraw() {
-        MobclickAgent.q(getActivity(), "withdrawApplySuccessDoneButtonClick");
+        MobclickAgent.onEvent(getActivity(), "withdrawApplySuccessDoneButtonClick");
         HomeActivity.openHomeActivity(getActivity());
     }
 }

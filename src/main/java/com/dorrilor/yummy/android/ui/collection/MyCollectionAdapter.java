@@ -112,7 +112,7 @@ public class MyCollectionAdapter extends BaseAdapter {
         @InjectView(R.id.content_ll)
         LinearLayout content;
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 
@@ -141,7 +141,7 @@ public class MyCollectionAdapter extends BaseAdapter {
             Uri imageUri = Uri.parse(TextUtils.isEmpty(imagePath) ? "" : imagePath);
             holder.productSdv.setImageURI(imageUri);
             holder.productNameTv.setText(collectionListItem.getProduct_name());
-            String priceStr = Methods.a(collectionListItem.getPresent_price(), "¥");
+            String priceStr = Methods.formatPrice(collectionListItem.getPresent_price(), "¥");
             holder.productPriceTv.setText(priceStr);
             String buyBtnText = collectionListItem.getBtn_text();
             int buyBtnFlag = collectionListItem.getBtn_flag();

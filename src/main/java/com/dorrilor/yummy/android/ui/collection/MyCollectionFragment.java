@@ -48,7 +48,7 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, parent, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         return view;
     }
@@ -89,7 +89,7 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
     protected void sendRequest(String url) {
         // Requests are tagged with this fragment so cancelAll in the dialog cancel handler can
         // find them.
-        ApiRequestFactory.h(this,
+        ApiRequestFactory.getCollectionList(this,
                 url,
                 CollectionListRequestItem.class,
                 mListener);
@@ -101,7 +101,7 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
         if (response != null) {
             // The adapter is changed only inside the posted Runnable; clearing and appending
             // happen in one step, so a top refresh never shows old and new rows mixed.
-            AppInfo.dO().post(new Runnable() {
+            AppInfo.getUIHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     // A top refresh replaces the list; a later page appends. An empty page leaves
@@ -132,7 +132,7 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
     @Override
     public void onClickGobuy(final CollectionListItem item) {
         // Rapid repeat taps are dropped so one tap adds the product once.
-        if (ClickUtils.dk()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
 
@@ -140,24 +140,24 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
             Log.e(TAG, "item == null");
         } else {
             Log.v(TAG, "去购买" + item);
-            Methods.a(getActivity(), loadingDialog);
+            Methods.showDialog(getActivity(), loadingDialog);
             // Adds quantity 1 of the product, then opens the shopping cart only on success.
-            ApiRequestFactory.a(this, item.getProduct_id(), 1, new ApiRequestListener() {
+            ApiRequestFactory.addProduct(this, item.getProduct_id(), 1, new ApiRequestListener() {
                 @Override
                 public void onSuccessResponse(Object response) {
-                    Methods.b(getActivity(), loadingDialog);
+                    Methods.dismissDialog(getActivity(), loadingDialog);
                     Log.v(TAG, "去购买" + "success" + response);
                     TerminalActivity.showFragment(getActivity(), ShoppingCartFragment.class, null);
                 }
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Methods.b(getActivity(), loadingDialog);
+                    Methods.dismissDialog(getActivity(), loadingDialog);
                     Log.e(TAG, "去购买" + "error" + error);
                     // Only ApiError messages are shown to the user; network errors are only
                     // logged.
                     if (error instanceof ApiError) {
-                        AppMethods.c(error.getMessage());
+                        AppMethods.showToast(error.getMessage());
                     }
                 }
             });
@@ -172,9 +172,9 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
     @Override
     public void onClickDelete(final CollectionListItem item) {
         Log.v(TAG, "删除" + item);
-        Methods.a(getActivity(), loadingDialog);
+        Methods.showDialog(getActivity(), loadingDialog);
         // item is not null-checked here; the adapter always passes the bound item.
-        ApiRequestFactory.a(this,
+        ApiRequestFactory.loveOrWishProduct(this,
                 item.getProduct_id(),
                 "all",
                 "cancel",
@@ -182,15 +182,15 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
                     @Override
                     public void onSuccessResponse(Object response) {
                         ((MyCollectionAdapter) getAdapter()).removeItem(item);
-                        Methods.b(getActivity(), loadingDialog);
+                        Methods.dismissDialog(getActivity(), loadingDialog);
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Methods.b(getActivity(), loadingDialog);
+                        Methods.dismissDialog(getActivity(), loadingDialog);
                         Log.e(TAG, "删除" + "error" + error);
                         if (error instanceof ApiError) {
-                            AppMethods.c(error.getMessage());
+                            AppMethods.showToast(error.getMessage());
                         }
                     }
                 });

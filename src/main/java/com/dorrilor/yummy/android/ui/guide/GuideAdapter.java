@@ -23,16 +23,16 @@ public class GuideAdapter extends SCViewPagerAdapter {
 
         switch (position) {
             case 0:
-                fragment.m(R.color.guide_color_1);
+                fragment.setBackground(R.color.guide_color_1);
                 break;
             case 1:
-                fragment.m(R.color.guide_color_2);
+                fragment.setBackground(R.color.guide_color_2);
                 break;
             case 2:
-                fragment.m(R.color.guide_color_3);
+                fragment.setBackground(R.color.guide_color_3);
                 break;
             case 3:
-                fragment.m(R.color.guide_color_4);
+                fragment.setBackground(R.color.guide_color_4);
                 break;
             default:
                 break;

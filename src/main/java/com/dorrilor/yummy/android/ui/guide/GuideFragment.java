@@ -38,7 +38,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
      * screens instead of replacing the task.
      */
     public static void showGuideFragment(Context context, boolean fromSetting) {
-        if (!fromSetting && !SettingManager.getInstance().shouldShowGuide()) {
+        if (!fromSetting && !SettingManager.getInstance().needShowNewFeatureGuide()) {
             HomeActivity.openHomeActivity(context);
         } else {
             Bundle args = new Bundle();
@@ -60,7 +60,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
             }
             wrapIntent.show();
             // Recorded after show() so the next normal launch goes straight to home.
-            SettingManager.getInstance().setGuideShown();
+            SettingManager.getInstance().setShowNewFeatureGuide();
         }
     }
 
@@ -139,7 +139,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mDotsView.f(R.drawable.dot_selected, R.drawable.dot_unselected);
+        mDotsView.setDotRessource(R.drawable.dot_selected, R.drawable.dot_unselected);
         // Page count must stay in step with the adapter's count and the four colours and animation
         // sets below.
         mDotsView.setNumberOfPage(4);
@@ -153,7 +153,7 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                mDotsView.l(position);
+                mDotsView.selectDot(position);
             }
 
             @Override
@@ -169,88 +169,88 @@ public class GuideFragment extends Fragment implements View.OnClickListener {
 
         // size holds the screen dimensions in pixels; x and y are used as full-width and
         // full-height offsets.
-        Point size = SCViewAnimationUtil.b(getActivity());
-        SCViewAnimationUtil.b(imageView1);
+        Point size = SCViewAnimationUtil.getDisplaySize(getActivity());
+        SCViewAnimationUtil.prepareViewToGetSize(imageView1);
         SCViewAnimation sca = new SCViewAnimation(imageView1);
         // The first image starts on screen and rises by one screen height while leaving page 0.
-        sca.a(new SCPositionAnimation(getActivity(), 0, 0, -size.y));
-        mViewPager.a(sca);
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 0, 0, -size.y));
+        mViewPager.addAnimation(sca);
 
         sca = new SCViewAnimation(imageView2);
         // Later images start one screen width to the left, slide in during the previous page's
         // transition, then rise on their own page.
-        sca.a(-size.x, null);
-        sca.a(new SCPositionAnimation(getActivity(), 0, size.x, 0));
-        sca.a(new SCPositionAnimation(getActivity(), 1, 0, -size.y));
-        mViewPager.a(sca);
+        sca.startToPosition(-size.x, null);
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 0, size.x, 0));
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 1, 0, -size.y));
+        mViewPager.addAnimation(sca);
 
         sca = new SCViewAnimation(imageView3);
-        sca.a(-size.x, null);
-        sca.a(new SCPositionAnimation(getActivity(), 1, size.x, 0));
-        sca.a(new SCPositionAnimation(getActivity(), 2, 0, -size.y));
-        mViewPager.a(sca);
+        sca.startToPosition(-size.x, null);
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 1, size.x, 0));
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 2, 0, -size.y));
+        mViewPager.addAnimation(sca);
 
         sca = new SCViewAnimation(imageView4);
-        sca.a(-size.x, null);
-        sca.a(new SCPositionAnimation(getActivity(), 2, size.x, 0));
-        sca.a(new SCPositionAnimation(getActivity(), 3, 0, -size.y));
-        mViewPager.a(sca);
+        sca.startToPosition(-size.x, null);
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 2, size.x, 0));
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 3, 0, -size.y));
+        mViewPager.addAnimation(sca);
 
-        SCViewAnimationUtil.b(title1);
+        SCViewAnimationUtil.prepareViewToGetSize(title1);
         SCViewAnimation scva = new SCViewAnimation(title1);
         // Titles move 1.5 screen widths per page and contents 2.0, so the three layers travel at
         // different speeds for a parallax effect; for a 1080 px screen that is 1620 and 2160 px.
-        scva.a(new SCPositionAnimation(getActivity(), 0, (int) (1.5 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 0, (int) (1.5 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         scva = new SCViewAnimation(title2);
         // Each title starts one step left so that after the slide-in from the previous page it
         // rests on screen, then slides out on its own page.
-        scva.a(-((int) (1.5 *  size.x)), null);
-        scva.a(new SCPositionAnimation(getActivity(), 0, (int) (1.5 *  size.x), 0));
-        scva.a(new SCPositionAnimation(getActivity(), 1, (int) (1.5 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.startToPosition(-((int) (1.5 *  size.x)), null);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 0, (int) (1.5 *  size.x), 0));
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 1, (int) (1.5 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         scva = new SCViewAnimation(title3);
-        scva.a(-((int) (1.5 *  size.x)), null);
-        scva.a(new SCPositionAnimation(getActivity(), 1, (int) (1.5 *  size.x), 0));
-        scva.a(new SCPositionAnimation(getActivity(), 2, (int) (1.5 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.startToPosition(-((int) (1.5 *  size.x)), null);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 1, (int) (1.5 *  size.x), 0));
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 2, (int) (1.5 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         scva = new SCViewAnimation(title4);
-        scva.a(-((int) (1.5 *  size.x)), null);
-        scva.a(new SCPositionAnimation(getActivity(), 2, (int) (1.5 *  size.x), 0));
-        scva.a(new SCPositionAnimation(getActivity(), 3, (int) (1.5 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.startToPosition(-((int) (1.5 *  size.x)), null);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 2, (int) (1.5 *  size.x), 0));
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 3, (int) (1.5 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         scva = new SCViewAnimation(content1);
-        scva.a(new SCPositionAnimation(getActivity(), 0, (int) (2.0 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 0, (int) (2.0 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         scva = new SCViewAnimation(content2);
-        scva.a(-((int) (2.0 *  size.x)), null);
-        scva.a(new SCPositionAnimation(getActivity(), 0, (int) (2.0 *  size.x), 0));
-        scva.a(new SCPositionAnimation(getActivity(), 1, (int) (2.0 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.startToPosition(-((int) (2.0 *  size.x)), null);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 0, (int) (2.0 *  size.x), 0));
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 1, (int) (2.0 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         scva = new SCViewAnimation(content3);
-        scva.a(-((int) (2.0 *  size.x)), null);
-        scva.a(new SCPositionAnimation(getActivity(), 1, (int) (2.0 *  size.x), 0));
-        scva.a(new SCPositionAnimation(getActivity(), 2, (int) (2.0 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.startToPosition(-((int) (2.0 *  size.x)), null);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 1, (int) (2.0 *  size.x), 0));
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 2, (int) (2.0 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         scva = new SCViewAnimation(content4);
-        scva.a(-((int) (2.0 *  size.x)), null);
-        scva.a(new SCPositionAnimation(getActivity(), 2, (int) (2.0 *  size.x), 0));
-        scva.a(new SCPositionAnimation(getActivity(), 3, (int) (2.0 *  size.x), 0));
-        mViewPager.a(scva);
+        scva.startToPosition(-((int) (2.0 *  size.x)), null);
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 2, (int) (2.0 *  size.x), 0));
+        scva.addPageAnimation(new SCPositionAnimation(getActivity(), 3, (int) (2.0 *  size.x), 0));
+        mViewPager.addAnimation(scva);
 
         sca = new SCViewAnimation(buttonGo);
         // The button starts one screen height below its place and rises during the page 2 to 3
         // transition, so it only appears on the last page.
-        sca.a(null, size.y);
-        sca.a(new SCPositionAnimation(getActivity(), 2, 0, -size.y));
-        mViewPager.a(sca);
+        sca.startToPosition(null, size.y);
+        sca.addPageAnimation(new SCPositionAnimation(getActivity(), 2, 0, -size.y));
+        mViewPager.addAnimation(sca);
     }
 
     @Override

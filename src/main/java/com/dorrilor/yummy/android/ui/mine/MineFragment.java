@@ -16,7 +16,9 @@ import com.dorrilor.yummy.android.R;
 import com.dorrilor.yummy.android.ui.account.MyAccountFragment;
 import com.dorrilor.yummy.android.ui.base.activity.TerminalActivity;
 import com.dorrilor.yummy.android.ui.base.fragment.BaseFragment;
+import com.dorrilor.yummy.android.ui.collection.MyCollectionFragment;
 import com.dorrilor.yummy.android.ui.coupon.MyCouponFragment;
+import com.dorrilor.yummy.android.ui.order.MyOrderFragment;
 
 /**
  * 我的Fragment
@@ -62,8 +64,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * The handlers with empty bodies are still bound by the injector, so those rows accept taps
-     * and do nothing.
+     * Camera, message centre and service have no screen: their handlers are empty but still bound
+     * by the injector, so those rows accept taps and do nothing.
      */
     @OnClick(R.id.camera_iv)
     protected void clickCamera() {
@@ -72,7 +74,7 @@ public class MineFragment extends BaseFragment {
 
     @OnClick(R.id.my_order_fl)
     protected void clickMyOrder() {
-
+        TerminalActivity.showFragment(getActivity(), MyOrderFragment.class, null);
     }
 
     @OnClick(R.id.my_cash_account_fl)
@@ -87,7 +89,7 @@ public class MineFragment extends BaseFragment {
 
     @OnClick(R.id.my_collection_fl)
     protected void clickMyCollection() {
-
+        TerminalActivity.showFragment(getActivity(), MyCollectionFragment.class, null);
     }
 
     @OnClick(R.id.message_center_fl)
@@ -102,6 +104,6 @@ public class MineFragment extends BaseFragment {
 
     @OnClick(R.id.feedback_fl)
     protected void clickFeedback() {
-
+        TerminalActivity.showFragment(getActivity(), FeedbackFragment.class, null);
     }
 }

@@ -112,7 +112,7 @@ public class PersonInfoFragment extends BaseFragment {
         nicknameTv.setText(UserInfoManager.getInstance().getUserName());
         sexTv.setText(UserInfoManager.getInstance().getSex_des());
         // Uri.parse is given the stored avatar string directly.
-        avatarDv.setImageURI(Uri.parse(UserInfoManager.getInstance().getAvatar()));
+        avatarDv.setImageURI(Uri.parse(UserInfoManager.getInstance().getUserHeadUrl()));
 
     }
 
@@ -173,7 +173,7 @@ public class PersonInfoFragment extends BaseFragment {
     @OnClick(R.id.login_out_tv)
     protected void loginoutAction(){
         // Ignores rapid repeat taps before the confirm dialog opens.
-        if(ClickUtils.isFastClick())return;
+        if(ClickUtils.isFastDoubleClick())return;
 
         new AlertDialog.Builder(getActivity())
                 .setMessage("是否退出登录")
@@ -335,8 +335,8 @@ public class PersonInfoFragment extends BaseFragment {
                         UserInfo userInfo = gson.fromJson(data.toString(), UserInfo.class);
 
                         if(userInfo != null){
-                            UserInfoManager.getInstance().setAvatar(userInfo.getAvatar());
-                            avatarDv.setImageURI(Uri.parse(userInfo.getAvatar()));
+                            UserInfoManager.getInstance().setUserHeadUrl(userInfo.getUserHeadUrl());
+                            avatarDv.setImageURI(Uri.parse(userInfo.getUserHeadUrl()));
                             AppMethods.showToast("上传成功");
                         }else{
                             AppMethods.showToast("上传失败");

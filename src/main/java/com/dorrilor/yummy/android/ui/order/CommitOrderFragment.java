@@ -178,7 +178,7 @@ public class CommitOrderFragment extends BaseFragment {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        AppMethods.c("支付成功！");
+                        AppMethods.showToast("支付成功！");
                         gotoMyOrder();
 
                     } else {
@@ -187,17 +187,17 @@ public class CommitOrderFragment extends BaseFragment {
                         if (TextUtils.equals(resultStatus, "8000")) {
                             // 8000 is not treated as success, so the user is not sent to the order
                             // list; the final state has to come from elsewhere.
-                            AppMethods.c("支付结果确认中");
+                            AppMethods.showToast("支付结果确认中");
 
                         } else {
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                             if (TextUtils.equals(resultStatus, "6001")) {
-                                AppMethods.c("支付已取消");
+                                AppMethods.showToast("支付已取消");
                             } else {
                                 // Every status other than 9000, 8000 and 6001 ends up here,
                                 // including a null status when the result string could not be
                                 // parsed.
-                                AppMethods.c("支付失败（请先下载安装支付宝客户端）");
+                                AppMethods.showToast("支付失败（请先下载安装支付宝客户端）");
                             }
                         }
                     }
@@ -230,7 +230,7 @@ public class CommitOrderFragment extends BaseFragment {
 
         // Registers for the onEventMainThread handlers below (address, coupon, WeChat auth).
         // onDestroy undoes this, so the two calls must stay paired.
-        EventBus.iI().F(this);
+        EventBus.getDefault().register(this);
 
         // Must run after wxapi is created. updateUi later calls wxapi.isWXAppInstalled() while
         // building the pay-way list.
@@ -252,7 +252,7 @@ public class CommitOrderFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.iI().I(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDestroy();
 
@@ -262,10 +262,10 @@ public class CommitOrderFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_commit_order, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         // A single progress dialog is shared by the order request and the WeChat auth request.
-        dialog = Methods.aG(getActivity());
+        dialog = Methods.createLoadingDialog(getActivity());
 
         // Cancelling the dialog drops every request tagged with this fragment. Both
         // ApiRequestFactory calls pass the fragment as their tag.
@@ -385,7 +385,7 @@ public class CommitOrderFragment extends BaseFragment {
     @OnClick(R.id.consignee_rl)
     protected void clickConsignee() {
 
-        MobclickAgent.q(getActivity(), "orderPayAddressRowClick");
+        MobclickAgent.onEvent(getActivity(), "orderPayAddressRowClick");
 
         TerminalActivity.showFragment(getActivity(), AddressManagerFragment.class, null);
     }
@@ -393,9 +393,9 @@ public class CommitOrderFragment extends BaseFragment {
     @OnClick(R.id.pay_ll)
     protected void clickPay() {
 
-        // ClickUtils.dk() returning true skips the click, which stops repeated taps from creating
+        // ClickUtils.isFastDoubleClick() returning true skips the click, which stops repeated taps from creating
         // duplicate orders.
-        if (!ClickUtils.dk()) {
+        if (!ClickUtils.isFastDoubleClick()) {
 
             if (preOrder.getAddress() != null) {
                 // Stays "" when no pay way is listed or selected. pay() then goes straight to
@@ -411,7 +411,7 @@ public class CommitOrderFragment extends BaseFragment {
                 pay(payType);
 
             } else {
-                AppMethods.c("请填写收货地址");
+                AppMethods.showToast("请填写收货地址");
             }
         }
     }
@@ -419,7 +419,7 @@ public class CommitOrderFragment extends BaseFragment {
     @OnClick(R.id.coupon_rl)
     protected void clickCoupon() {
 
-        MobclickAgent.q(getActivity(), "orderPayCouponRowClick");
+        MobclickAgent.onEvent(getActivity(), "orderPayCouponRowClick");
 
         Bundle args = new Bundle();
         // Assumes the coupon row is visible, which updateUi allows only when preferential has at
@@ -429,22 +429,21 @@ public class CommitOrderFragment extends BaseFragment {
     }
 
     private void pay(final String payType) {
-        MobclickAgent.q(getActivity(), "orderPayPayButtonClick");
+        MobclickAgent.onEvent(getActivity(), "orderPayPayButtonClick");
 
-        // WeChat pay needs the stored openid and unionid (dC/dD). If either is missing, this
+        // WeChat pay needs the stored openid and unionid (getWxOpenId/getWxUnionId). If either is missing, this
         // authorises first instead of paying. The WxEvent handler stores both and calls clickPay
         // again, which repeats the selection and the address check.
-        if ("weixin".equals(payType) && (TextUtils.isEmpty(SettingManager.dv().dC()) || TextUtils.isEmpty(SettingManager.dv().dD()))) {
+        if ("weixin".equals(payType) && (TextUtils.isEmpty(SettingManager.getInstance().getWxOpenId()) || TextUtils.isEmpty(SettingManager.getInstance().getWxUnionId()))) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";
             wxapi.sendReq(req);
         } else {
 
-            Methods.a(getActivity(), dialog);
+            Methods.showDialog(getActivity(), dialog);
 
             // A coupon the user picked (coupon) overrides the server default from preferential.
-            // voucherId is worked out here but is not passed to the request below.
             String voucherId = "";
 
             if (preOrder.getPreferential() != null && preOrder.getPreferential().size() != 0) {
@@ -455,10 +454,10 @@ public class CommitOrderFragment extends BaseFragment {
                 voucherId = coupon.getVoucher_id();
             }
 
-            ApiRequestFactory.a(CommitOrderFragment.this, null, preOrder.getAddress().getAddress_id(), payType, null, CreateOrderItem.class, new ApiRequestListener() {
+            ApiRequestFactory.createOrder(CommitOrderFragment.this, null, preOrder.getAddress().getAddress_id(), payType, voucherId, CreateOrderItem.class, new ApiRequestListener() {
                 @Override
                 public void onSuccessResponse(Object response) {
-                    Methods.b(getActivity(), dialog);
+                    Methods.dismissDialog(getActivity(), dialog);
 
                     CreateOrderItem item = (CreateOrderItem) response;
                     if (item != null) {
@@ -475,12 +474,12 @@ public class CommitOrderFragment extends BaseFragment {
                             // With an empty sign the request has already succeeded, yet nothing
                             // happens and no message is shown.
                             if (!TextUtils.isEmpty(item.getPaysign())) {
-                                AppMethods.c("正在跳转到支付宝，请稍后。。。");
+                                AppMethods.showToast("正在跳转到支付宝，请稍后。。。");
                                 alipay(item.getPaysign());
                             }
                         } else if ("weixin".equals(payType)) {
                             if (item.getPaySignWx() != null) {
-                                AppMethods.c("正在跳转到微信，请稍后。。。");
+                                AppMethods.showToast("正在跳转到微信，请稍后。。。");
                                 wxpay(item.getPaySignWx());
                             }
                         }
@@ -489,10 +488,10 @@ public class CommitOrderFragment extends BaseFragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    Methods.b(getActivity(), dialog);
+                    Methods.dismissDialog(getActivity(), dialog);
 
                     if (error instanceof ApiError) {
-                        AppMethods.c(error.getMessage());
+                        AppMethods.showToast(error.getMessage());
                     }
                 }
             });
@@ -550,17 +549,17 @@ public class CommitOrderFragment extends BaseFragment {
                 // empty code, such as a cancelled sign-in, is ignored.
                 case 0://code
                     if (!TextUtils.isEmpty(event.getCode())) {
-                        Methods.a(getActivity(), dialog);
+                        Methods.showDialog(getActivity(), dialog);
 
-                        ApiRequestFactory.g(this, event.getCode(), WxAuthItem.class, new ApiRequestListener() {
+                        ApiRequestFactory.getWxAuth(this, event.getCode(), WxAuthItem.class, new ApiRequestListener() {
                             @Override
                             public void onSuccessResponse(Object response) {
-                                Methods.b(getActivity(), dialog);
+                                Methods.dismissDialog(getActivity(), dialog);
 
                                 WxAuthItem item = (WxAuthItem) response;
                                 if (item != null) {
-                                    SettingManager.dv().aa(item.getOpenid());
-                                    SettingManager.dv().ab(item.getUnionid());
+                                    SettingManager.getInstance().setWxOpenId(item.getOpenid());
+                                    SettingManager.getInstance().setWxUnionId(item.getUnionid());
 
                                     // Resumes the payment the user started, now that the
                                     // credentials checked in pay() are present.
@@ -570,10 +569,10 @@ public class CommitOrderFragment extends BaseFragment {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                Methods.b(getActivity(), dialog);
+                                Methods.dismissDialog(getActivity(), dialog);
 
                                 if (error instanceof ApiError) {
-                                    AppMethods.c(error.getMessage());
+                                    AppMethods.showToast(error.getMessage());
                                 }
                             }
                         });
@@ -628,7 +627,7 @@ public class CommitOrderFragment extends BaseFragment {
 
     private void gotoMyOrder() {
 
-        MobclickAgent.q(getActivity(), "orderPayResultForwardButtonClick");
+        MobclickAgent.onEvent(getActivity(), "orderPayResultForwardButtonClick");
 
         TerminalActivity.showFragment(getActivity(), MyOrderFragment.class, null);
     }

@@ -38,7 +38,7 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, v);
+        ButterKnife.inject(this, v);
         return v;
     }
 
@@ -61,7 +61,7 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
         ((MyOrderAdapter) getAdapter()).setOnClickListener(this);
     }
 
-    @OnClick(aY = R.id.back_iv)
+    @OnClick(R.id.back_iv)
     protected void closeAction() {
         getActivity().finish();
     }
@@ -80,7 +80,7 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
     protected void sendRequest(final String page) {
         // The page string is passed through unchanged; processResponse advances it once a response
         // arrives.
-        ApiRequestFactory.e(this, page, OrderListRequestItem.class, mListener);
+        ApiRequestFactory.getOrderList(this, page, OrderListRequestItem.class, mListener);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
             hasMore = currentPage < Integer.valueOf(response.getTotal_page());
             if (hasMore)
                 page = String.valueOf(++currentPage);
-            // Adapter changes are posted through AppInfo.dO() rather than made inline. A top
+            // Adapter changes are posted through AppInfo.getUIHandler() rather than made inline. A top
             // refresh clears the old rows first, and an empty or null row list adds nothing.
-            AppInfo.dO().post(new Runnable() {
+            AppInfo.getUIHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if (isRefreshFromTop) {
@@ -117,7 +117,7 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
 
     @Override
     public void onClickGo(final OrderListItem item) {
-        MobclickAgent.q(getActivity(), "ordersItemRowConfirmReceived");
+        MobclickAgent.onEvent(getActivity(), "ordersItemRowConfirmReceived");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("提示");
         builder.setMessage("您确定要确认收货吗？");
@@ -128,10 +128,10 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
                 if (item != null) {
                     // On success the list reloads from the first page so the confirmed order shows
                     // its new state. Errors are ignored.
-                    ApiRequestFactory.n(this, item.getOrder_id(), Object.class, new ApiRequestListener() {
+                    ApiRequestFactory.confirmReceive(this, item.getOrder_id(), Object.class, new ApiRequestListener() {
                         @Override
                         public void onSuccessResponse(Object response) {
-                            AppMethods.c("确认收获成功");
+                            AppMethods.showToast("确认收获成功");
                             loadFirstPage();
                         }
 
@@ -155,7 +155,7 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
 
     @Override
     public void onClickItem(final OrderListItem item) {
-        MobclickAgent.q(getActivity(), "ordersItemRowClick");
+        MobclickAgent.onEvent(getActivity(), "ordersItemRowClick");
         OrderDetailFragment.show(getActivity(), item);
     }
 }

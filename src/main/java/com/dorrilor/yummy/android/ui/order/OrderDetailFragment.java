@@ -61,7 +61,7 @@ public class OrderDetailFragment extends BaseFragment {
         }
 
         public String toString() {
-            return StringUtil.a(this, false, 10);
+            return StringUtil.toStringByReflection(this, false, 10);
         }
 
         /**
@@ -131,12 +131,12 @@ public class OrderDetailFragment extends BaseFragment {
 
         // The loading dialog is not cancelable, so it stays up until the detail request either
         // succeeds or fails. Both callbacks dismiss it.
-        loadingDialog = Methods.aG(activity);
+        loadingDialog = Methods.createLoadingDialog(activity);
         loadingDialog.setCancelable(false);
-        Methods.a(activity, loadingDialog);
+        Methods.showDialog(activity, loadingDialog);
 
         View contentView = inflater.inflate(R.layout.fragment_order_detail, container, false);
-        ButterKnife.a(this, contentView);
+        ButterKnife.inject(this, contentView);
 
         // 先转一次数据
         orderDetailItem = orderListItem.toOrderDetailItem();
@@ -151,12 +151,12 @@ public class OrderDetailFragment extends BaseFragment {
         updateUi();
 
         // 从服务器获取
-        ApiRequestFactory.d(this, orderListItem.getOrder_id(), OrderDetailItem.class, new ApiRequestListener<OrderDetailItem>() {
+        ApiRequestFactory.getOrderDetail(this, orderListItem.getOrder_id(), OrderDetailItem.class, new ApiRequestListener<OrderDetailItem>() {
             @Override
             public void onSuccessResponse(OrderDetailItem response) {
                 // The response replaces orderDetailItem entirely, then the whole UI is refreshed
                 // from it.
-                Methods.b(getActivity(), loadingDialog);
+                Methods.dismissDialog(getActivity(), loadingDialog);
                 Log.v(TAG, "success:" + response);
                 orderDetailItem = response;
                 updateUi();
@@ -164,12 +164,12 @@ public class OrderDetailFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                Methods.b(getActivity(), loadingDialog);
+                Methods.dismissDialog(getActivity(), loadingDialog);
                 Log.e(TAG, "error:" + volleyError);
                 // A toast appears only for ApiError. Other Volley errors are just logged, and the
                 // screen keeps the converted list data.
                 if (volleyError instanceof ApiError) {
-                    AppMethods.c(volleyError.getMessage());
+                    AppMethods.showToast(volleyError.getMessage());
                 }
             }
         });
@@ -177,20 +177,20 @@ public class OrderDetailFragment extends BaseFragment {
         return contentView;
     }
 
-    @OnClick(aY = R.id.back_iv)
+    @OnClick(R.id.back_iv)
     protected void clickBack() {
         getActivity().finish();
     }
 
-    @OnClick(aY = R.id.call_service_tv)
+    @OnClick(R.id.call_service_tv)
     protected void clickCallService() {
-        MobclickAgent.q(getActivity(), "orderDetailsServiceButtonClick");
+        MobclickAgent.onEvent(getActivity(), "orderDetailsServiceButtonClick");
         WebFragment.show(getActivity(), "http://www.sobot.com/chat/h5/index.html?sysNum=YOUR_SOBOT_SYS_NUM", "在线客服", false);
     }
 
-    @OnClick(aY = R.id.order_status_rl)
+    @OnClick(R.id.order_status_rl)
     protected void clickOrderType() {
-        MobclickAgent.q(getActivity(), "orderDetailsOrderStatusRowClick");
+        MobclickAgent.onEvent(getActivity(), "orderDetailsOrderStatusRowClick");
         // orderDetailItem may still be the converted list data if the server request has not
         // finished.
         OrderLogisticsFragment.show(getActivity(), orderDetailItem);
@@ -298,15 +298,15 @@ public class OrderDetailFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (item != null) {
-                    ApiRequestFactory.n(this, item.getOrder_id(), Object.class, new ApiRequestListener() {
+                    ApiRequestFactory.confirmReceive(this, item.getOrder_id(), Object.class, new ApiRequestListener() {
                         @Override
                         public void onSuccessResponse(Object response) {
-                            AppMethods.c("确认收获成功");
+                            AppMethods.showToast("确认收获成功");
                         }
 
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-                            AppMethods.c("确认收货失败"+volleyError.getMessage());
+                            AppMethods.showToast("确认收货失败"+volleyError.getMessage());
                         }
 
                     });

@@ -86,7 +86,7 @@ public class OrderLogisticsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View r=inflater.inflate(R.layout.fragment_order_logistics,container,false);
-        ButterKnife.a(this,r);
+        ButterKnife.inject(this,r);
         return r;
     }
 
@@ -103,19 +103,19 @@ public class OrderLogisticsFragment extends BaseFragment {
         getData();
     }
 
-    @OnClick(aY = R.id.back_iv)
+    @OnClick(R.id.back_iv)
     protected void clickBack(){
         getActivity().finish();
     }
 
     private void getData(){
-        ApiRequestFactory.d(this, order.getOrder_id(), OrderDetailItem.class, new ApiRequestListener() {
+        ApiRequestFactory.getOrderDetail(this, order.getOrder_id(), OrderDetailItem.class, new ApiRequestListener() {
             @Override
             public void onSuccessResponse(Object response) {
                 // The field is replaced before the UI is redrawn, so updateUi reads the fresh
                 // order. The redraw is posted as a Runnable rather than run inline.
                 order= (OrderDetailItem) response;
-                AppInfo.dO().post(new Runnable() {
+                AppInfo.getUIHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         updateUi();

@@ -33,14 +33,14 @@ public class PaySuccessFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View r=inflater.inflate(R.layout.fragment_pay_success,container,false);
-        ButterKnife.a(this,r);
+        ButterKnife.inject(this,r);
         return r;
     }
 
     /**
      * Back closes the whole host activity, not just this fragment.
      */
-    @OnClick(aY = R.id.back_iv)
+    @OnClick(R.id.back_iv)
     protected void clickBack(){
         getActivity().finish();
     }

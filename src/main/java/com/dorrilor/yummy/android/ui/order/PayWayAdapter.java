@@ -123,7 +123,7 @@ public class PayWayAdapter extends BaseAdapter {
         RelativeLayout wayRl;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 }

@@ -32,9 +32,9 @@ public class PriceListAdapter extends BaseAdapter {
     }
 
     public void addAll(List<PriceItem> list) {
-        // A list that Methods.b rejects leaves the current contents untouched and fires no change
+        // A list that Methods.isEmpty rejects leaves the current contents untouched and fires no change
         // notification.
-        if (Methods.b(list)) {
+        if (Methods.isEmpty(list)) {
             return;
         }
         priceList.addAll(list);
@@ -109,7 +109,7 @@ public class PriceListAdapter extends BaseAdapter {
         TextView priceTv;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 }

@@ -38,6 +38,7 @@ import com.dorrilor.yummy.android.ui.view.RushChronoscopeTextView;
 import com.dorrilor.yummy.android.ui.view.indicator.LinePageIndicator;
 import com.dorrilor.yummy.android.ui.view.indicator.TabPageIndicator;
 import com.dorrilor.yummy.android.utils.ClickUtils;
+import com.dorrilor.yummy.android.utils.DeviceUtils;
 import com.dorrilor.yummy.android.utils.Methods;
 import com.dorrilor.yummy.android.utils.app.AppInfo;
 import com.dorrilor.yummy.android.utils.app.AppMethods;
@@ -261,7 +262,7 @@ public class ProductDetailFragment extends BaseFragment implements TabPageIndica
                 int height = outerLl.getMeasuredHeight() - titleBarFl.getMeasuredHeight()
                         - productImgRl.getMeasuredHeight() - productInfoLl.getMeasuredHeight()
                         - tagsIgv.getMeasuredHeight() - tabPi.getMeasuredHeight() - operateRl.getMeasuredHeight()
-                        - Methods.dip2px(getActivity(), 30.0f);
+                        - DeviceUtils.dp2px(getActivity(), 30.0f);
                 detailEmptyV.setMinimumHeight(height);
                 standardEmptyV.setMinimumHeight(height);
             }
@@ -585,7 +586,7 @@ public class ProductDetailFragment extends BaseFragment implements TabPageIndica
         // Threshold is the image, info block and tag grid heights plus 29.5 dp, roughly where the
         // lower tab row reaches the title bar.
         int deltaValue = productImgRl.getMeasuredHeight() + productInfoLl.getMeasuredHeight()
-                + tagsIgv.getMeasuredHeight() + Methods.dip2px(getActivity(), 29.5f);
+                + tagsIgv.getMeasuredHeight() + DeviceUtils.dp2px(getActivity(), 29.5f);
         // Past that point the top tab copy is shown so the tabs stay reachable while scrolling;
         // above it the copy is hidden.
         if (y > deltaValue) {

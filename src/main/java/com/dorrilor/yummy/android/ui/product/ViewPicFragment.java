@@ -36,7 +36,7 @@ public class ViewPicFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view_pic, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -76,7 +76,7 @@ public class ViewPicFragment extends BaseFragment {
                 VolleyLoadPicture volleyLoadPicture = new VolleyLoadPicture(getActivity(), img);
                 // The image loads asynchronously into img, which is added to the container below
                 // and returned as the page key.
-                volleyLoadPicture.dI().get(mImages[position], volleyLoadPicture.dJ());
+                volleyLoadPicture.getmImageLoader().get(mImages[position], volleyLoadPicture.getOne_listener());
                 container.addView(img);
                 return img;
             }

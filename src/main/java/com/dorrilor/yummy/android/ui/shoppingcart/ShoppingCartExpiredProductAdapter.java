@@ -98,7 +98,7 @@ public class ShoppingCartExpiredProductAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_shopping_cart_expired_product_list, parent, false);
             viewHolder = new ViewHolder(convertView);
             // The placeholder is set once per inflated row, and recycled rows keep it.
-            viewHolder.productSdv.getHierarchy().setPlaceholderImage(Methods.dt());
+            viewHolder.productSdv.getHierarchy().setPlaceholderImage(Methods.getDefaultImage());
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -175,7 +175,7 @@ public class ShoppingCartExpiredProductAdapter extends BaseAdapter {
         LinearLayout contentLl;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 }

@@ -97,7 +97,7 @@ public class ShoppingCartProductAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_shopping_cart_product_list, parent, false);
             viewHolder = new ViewHolder(convertView);
-            viewHolder.productSdv.getHierarchy().setPlaceholderImage(Methods.dt());
+            viewHolder.productSdv.getHierarchy().setPlaceholderImage(Methods.getDefaultImage());
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -208,7 +208,7 @@ public class ShoppingCartProductAdapter extends BaseAdapter {
         LinearLayout contentLl;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 }

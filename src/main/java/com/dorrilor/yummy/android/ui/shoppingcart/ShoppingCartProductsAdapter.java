@@ -161,7 +161,7 @@ public class ShoppingCartProductsAdapter extends BaseAdapter implements Shopping
         LinearLayout contentLl;
 
         ViewHolder(View view) {
-            ButterKnife.a(this, view);
+            ButterKnife.inject(this, view);
         }
     }
 }

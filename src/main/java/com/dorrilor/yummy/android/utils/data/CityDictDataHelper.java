@@ -103,7 +103,7 @@ public class CityDictDataHelper {
      */
     private static String readAsset(String fileName) throws IOException {
         byte [] buffer = new byte [1024];
-        InputStream is = AppInfo.getContext().getAssets().open(fileName);
+        InputStream is = AppInfo.getAppContext().getAssets().open(fileName);
         ByteArrayOutputStream baos = new ByteArrayOutputStream(1024);
 
         while (true) {

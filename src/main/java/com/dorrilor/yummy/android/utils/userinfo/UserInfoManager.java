@@ -89,9 +89,17 @@ public class UserInfoManager {
     public String getInvite_code() {
         return mSharedPreferences.getString("invite_code", "");
     }
+
+    public void setSex_des(String sex_des) {
+        mEditor.putString("sex_des", sex_des).commit();
+    }
+
+    public String getSex_des() {
+        return mSharedPreferences.getString("sex_des", "");
+    }
     
     /**
-     * Each field is committed separately, so the six writes are not atomic and a crash can leave
+     * Each field is committed separately, so the writes are not atomic and a crash can leave
      * the profile partly cleared.
      */
     public void clearUserInfo() {
@@ -102,5 +110,6 @@ public class UserInfoManager {
         setUserName("");
         setUserHeadUrl("");
         setInvite_code("");
+        setSex_des("");
     }
 }

@@ -16,7 +16,7 @@ public class AddressItemDeserializer implements JsonDeserializer<AddressItem> {
 
         /**
          * Returns null when the element is not a JSON object, so callers must null-check the
-         * result. Each field is read through DeserializerUtil.a by its JSON key, and all of them,
+         * result. Each field is read through DeserializerUtil.getStringValue by its JSON key, and all of them,
          * flags included, are kept as strings.
          */
         @Override
@@ -25,17 +25,17 @@ public class AddressItemDeserializer implements JsonDeserializer<AddressItem> {
                 AddressItem item = null;
                 if (jsonElement.isJsonObject()) {
                         JsonObject jo = jsonElement.getAsJsonObject();
-                        String address = DeserializerUtil.a(jo, "address");
-                        String address_id = DeserializerUtil.a(jo, "address_id");
-                        String city = DeserializerUtil.a(jo, "city");
-                        String district =  DeserializerUtil.a(jo, "district");
-                        String mobile =  DeserializerUtil.a(jo, "mobile");
-                        String name =  DeserializerUtil.a(jo, "name");
-                        String province =  DeserializerUtil.a(jo, "province");
-                        String sex = DeserializerUtil.a(jo,"sex");
-                        String is_default =  DeserializerUtil.a(jo, "is_default");
-                        String is_disable =  DeserializerUtil.a(jo, "is_disable");
-                        String id_card =  DeserializerUtil.a(jo, "id_card");
+                        String address = DeserializerUtil.getStringValue(jo, "address");
+                        String address_id = DeserializerUtil.getStringValue(jo, "address_id");
+                        String city = DeserializerUtil.getStringValue(jo, "city");
+                        String district =  DeserializerUtil.getStringValue(jo, "district");
+                        String mobile =  DeserializerUtil.getStringValue(jo, "mobile");
+                        String name =  DeserializerUtil.getStringValue(jo, "name");
+                        String province =  DeserializerUtil.getStringValue(jo, "province");
+                        String sex = DeserializerUtil.getStringValue(jo,"sex");
+                        String is_default =  DeserializerUtil.getStringValue(jo, "is_default");
+                        String is_disable =  DeserializerUtil.getStringValue(jo, "is_disable");
+                        String id_card =  DeserializerUtil.getStringValue(jo, "id_card");
 
                         // The item is created only after every field has been read, so a
                         // non-object element never yields a half-filled AddressItem.

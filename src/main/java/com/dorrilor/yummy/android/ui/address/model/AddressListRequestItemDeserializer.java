@@ -26,7 +26,7 @@ public class AddressListRequestItemDeserializer implements JsonDeserializer<Addr
         if (jsonElement.isJsonObject()) {
             JsonObject jo = jsonElement.getAsJsonObject();
 
-            String isshow_id_card = DeserializerUtil.a(jo, "isshow_id_card");
+            String isshow_id_card = DeserializerUtil.getStringValue(jo, "isshow_id_card");
 
             ArrayList<AddressItem> addressList = new ArrayList<AddressItem>();
             // A missing "rows" key, or one that is not an array, leaves the list empty instead of

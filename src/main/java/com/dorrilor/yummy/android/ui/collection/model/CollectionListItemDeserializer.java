@@ -27,13 +27,13 @@ public class CollectionListItemDeserializer implements JsonDeserializer<Collecti
             // Absent or malformed keys fall back to whatever defaults DeserializerUtil supplies;
             // nothing here rejects a partial object.
             int btn_flag = DeserializerUtil.getInt(obj,"btn_flag");
-            String btn_text = DeserializerUtil.getString(obj,"btn_text");
-            String goods_shelf_status_text = DeserializerUtil.getString(obj,"goods_shelf_status_text");
+            String btn_text = DeserializerUtil.getStringValue(obj,"btn_text");
+            String goods_shelf_status_text = DeserializerUtil.getStringValue(obj,"goods_shelf_status_text");
             double present_price = DeserializerUtil.getDouble(obj,"present_price");
-            String product_id = DeserializerUtil.getString(obj,"product_id");
-            String product_image = DeserializerUtil.getString(obj,"product_image");
-            String product_name = DeserializerUtil.getString(obj,"product_name");
-            String type = DeserializerUtil.getString(obj,"type");
+            String product_id = DeserializerUtil.getStringValue(obj,"product_id");
+            String product_image = DeserializerUtil.getStringValue(obj,"product_image");
+            String product_name = DeserializerUtil.getStringValue(obj,"product_name");
+            String type = DeserializerUtil.getStringValue(obj,"type");
             item = new CollectionListItem();
             item.setBtn_flag(btn_flag);
             item.setBtn_text(btn_text);

@@ -7,6 +7,7 @@ import com.dorrilor.yummy.android.utils.volley.api.BaseItem;
  * shows them with no formatting.
  */
 public class CouponListItem extends BaseItem {
+    private String voucher_id;
     private String voucher_face_value;
     private String voucher_min_amount;
     private String voucher_using;
@@ -20,6 +21,14 @@ public class CouponListItem extends BaseItem {
      * Not read by MyCouponAdapter; rows show no icon from this value.
      */
     private String voucher_icon;
+
+    public String getVoucher_id() {
+        return voucher_id;
+    }
+
+    public void setVoucher_id(String voucher_id) {
+        this.voucher_id = voucher_id;
+    }
 
     public String getVoucher_face_value() {
         return voucher_face_value;

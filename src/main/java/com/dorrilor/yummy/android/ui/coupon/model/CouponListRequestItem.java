@@ -10,6 +10,11 @@ import java.util.ArrayList;
  */
 public class CouponListRequestItem extends BaseItem {
     private ArrayList<CouponListItem> rows;
+    /**
+     * Set in a pre-order's preferential entry: the default coupon's id and the text its row shows.
+     */
+    private String voucher_id;
+    private String value;
 
     public ArrayList<CouponListItem> getRows() {
         return rows;
@@ -17,5 +22,21 @@ public class CouponListRequestItem extends BaseItem {
 
     public void setRows(ArrayList<CouponListItem> rows) {
         this.rows = rows;
+    }
+
+    public String getVoucher_id() {
+        return voucher_id;
+    }
+
+    public void setVoucher_id(String voucher_id) {
+        this.voucher_id = voucher_id;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -19,8 +19,8 @@ public class CreateOrderItemDeserializer implements JsonDeserializer<CreateOrder
             JsonObject jo = jsonElement.getAsJsonObject();
             // When "paysign" is an object the string form is forced to empty, so exactly one of
             // paysign and paySignWx carries the sign.
-            String paysign = jo.has("paysign") && jo.get("paysign").isJsonObject() ? "" : DeserializerUtil.a(jo, "paysign");
-            String order_id = DeserializerUtil.a(jo, "order_id");
+            String paysign = jo.has("paysign") && jo.get("paysign").isJsonObject() ? "" : DeserializerUtil.getStringValue(jo, "paysign");
+            String order_id = DeserializerUtil.getStringValue(jo, "order_id");
 
             PaySignItem paySignItem = null;
             // Parse failures are swallowed so a malformed sign object still yields an item with

@@ -17,8 +17,8 @@ public class DeliverItemDeserializer implements JsonDeserializer<DeliverItem> {
         DeliverItem item = null;
         if (json.isJsonObject()) {
             JsonObject jo = json.getAsJsonObject();
-            String title = DeserializerUtil.a(jo, "title");
-            String value = DeserializerUtil.a(jo, "value");
+            String title = DeserializerUtil.getStringValue(jo, "title");
+            String value = DeserializerUtil.getStringValue(jo, "value");
 
             item = new DeliverItem();
             item.setTitle(title);

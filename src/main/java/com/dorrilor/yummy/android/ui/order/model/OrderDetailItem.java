@@ -265,8 +265,8 @@ public class OrderDetailItem extends BaseItem {
         // result.
         ArrayList<ShoppingCartProductItem> cartItemList = new ArrayList<ShoppingCartProductItem>();
 
-        // Methods.b guards the loop; the for-each below would throw if products were null.
-        if (!Methods.b(products)) {
+        // Methods.isEmpty guards the loop; the for-each below would throw if products were null.
+        if (!Methods.isEmpty(products)) {
             for (OrderListProductsItem i : products) {
                 // Null entries are skipped, so the result can be shorter than products: three
                 // entries with one null give two cart items.

@@ -21,7 +21,7 @@ public class OrderInfoItemDeserializer implements JsonDeserializer<OrderInfoItem
         OrderInfoItem item = null;
         if (json.isJsonObject()) {
             JsonObject jo = json.getAsJsonObject();
-            String deliver_money = DeserializerUtil.a(jo, "deliver_money");
+            String deliver_money = DeserializerUtil.getStringValue(jo, "deliver_money");
 
             ArrayList<ShoppingCartProductItem> products = new ArrayList<ShoppingCartProductItem>();
 
@@ -42,9 +42,9 @@ public class OrderInfoItemDeserializer implements JsonDeserializer<OrderInfoItem
                 }
             }
 
-            String products_money = DeserializerUtil.a(jo, "products_money");
-            String save_money = DeserializerUtil.a(jo, "save_money");
-            String total_money = DeserializerUtil.a(jo, "total_money");
+            String products_money = DeserializerUtil.getStringValue(jo, "products_money");
+            String save_money = DeserializerUtil.getStringValue(jo, "save_money");
+            String total_money = DeserializerUtil.getStringValue(jo, "total_money");
 
             item = new OrderInfoItem();
             item.setDeliver_money(deliver_money);

@@ -14,12 +14,9 @@ public class PreOrderItem implements Serializable {
     private DeliverItem deliver;
     private OrderInfoItem order_info;
     /**
-     * List of strings as read by DeserializerUtil.e.
+     * List of strings as read by DeserializerUtil.getStringArrayValue.
      */
     private ArrayList<String> pay_type;
-    /**
-     * PreOrderItemDeserializer never sets this, so it stays null after parsing.
-     */
     private ArrayList<CouponListRequestItem> preferential;
 
     public AddressItem getAddress() {

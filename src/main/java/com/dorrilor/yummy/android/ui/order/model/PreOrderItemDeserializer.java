@@ -1,10 +1,12 @@
 package com.dorrilor.yummy.android.ui.order.model;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.dorrilor.yummy.android.ui.address.model.AddressItem;
 import com.dorrilor.yummy.android.ui.address.model.AddressItemDeserializer;
 import com.dorrilor.yummy.android.ui.coupon.model.CouponListRequestItem;
@@ -77,13 +79,16 @@ public class PreOrderItemDeserializer implements JsonDeserializer<PreOrderItem> 
             DeliverItem deliver = jo.has("deliver") ? new DeliverItemDeserializer().deserialize(jo.get("deliver"), typeOfT, context) : null;
             // The outer typeOfT is passed down as is; the nested deserializers here ignore it.
             OrderInfoItem order_info = jo.has("order_info") ? new OrderInfoItemDeserializer().deserialize(jo.get("order_info"), typeOfT, context) : null;
-            ArrayList<String> pay_type = DeserializerUtil.e(jo, "pay_type");
+            ArrayList<String> pay_type = DeserializerUtil.getStringArrayValue(jo, "pay_type");
+            // A missing or non-array "preferential" gives null, which hides the coupon row.
+            ArrayList<CouponListRequestItem> preferential = jo.has("preferential") && jo.get("preferential").isJsonArray()
+                    ? new Gson().fromJson(jo.get("preferential"), new TypeToken<ArrayList<CouponListRequestItem>>() {}.getType()) : null;
 
             item = new PreOrderItem();
             item.setAddress(address);
             item.setDeliver(deliver);
             item.setOrder_info(order_info);
-            // preferential is not set, so PreOrderItem.getPreferential returns null after parsing.
+            item.setPreferential(preferential);
             item.setPay_type(pay_type);
         }
         return item;

@@ -4,9 +4,10 @@ import com.android.volley.VolleyError;
 
 /**
  * Callback for API requests. onSuccessResponse gets a parsed object, a JSON string or a bare
- * Object; see VolleyListenerImpl.
+ * Object; see VolleyListenerImpl. T is the dataClass the caller asked for; a raw listener takes
+ * Object.
  */
-public interface ApiRequestListener {
-    void onSuccessResponse(Object result);
+public interface ApiRequestListener<T> {
+    void onSuccessResponse(T result);
     void onErrorResponse(VolleyError volleyError);
 }

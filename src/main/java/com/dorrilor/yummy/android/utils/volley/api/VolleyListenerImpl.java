@@ -7,6 +7,20 @@ import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dorrilor.yummy.android.ui.address.model.AddressItem;
+import com.dorrilor.yummy.android.ui.address.model.AddressItemDeserializer;
+import com.dorrilor.yummy.android.ui.address.model.AddressListRequestItem;
+import com.dorrilor.yummy.android.ui.address.model.AddressListRequestItemDeserializer;
+import com.dorrilor.yummy.android.ui.collection.model.CollectionListItem;
+import com.dorrilor.yummy.android.ui.collection.model.CollectionListItemDeserializer;
+import com.dorrilor.yummy.android.ui.order.model.CreateOrderItem;
+import com.dorrilor.yummy.android.ui.order.model.CreateOrderItemDeserializer;
+import com.dorrilor.yummy.android.ui.order.model.DeliverItem;
+import com.dorrilor.yummy.android.ui.order.model.DeliverItemDeserializer;
+import com.dorrilor.yummy.android.ui.order.model.OrderInfoItem;
+import com.dorrilor.yummy.android.ui.order.model.OrderInfoItemDeserializer;
+import com.dorrilor.yummy.android.ui.order.model.PreOrderItem;
+import com.dorrilor.yummy.android.ui.order.model.PreOrderItemDeserializer;
 import com.dorrilor.yummy.android.ui.panicbuying.model.ActivityItem;
 import com.dorrilor.yummy.android.ui.panicbuying.model.ActivityItemDeserializer;
 import com.dorrilor.yummy.android.ui.panicbuying.model.ProductDetailItem;
@@ -53,6 +67,13 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
         gsonBuilder.registerTypeAdapter(ShoppingCartItem.class, new ShoppingCartItemDeserializer());
         gsonBuilder.registerTypeAdapter(ShoppingCartProductItem.class,new ShoppingCartProductItemDeserializer());
         gsonBuilder.registerTypeAdapter(ShoppingCartProductsItem.class,new ShoppingCartProductsItemDeserializer());
+        gsonBuilder.registerTypeAdapter(AddressItem.class, new AddressItemDeserializer());
+        gsonBuilder.registerTypeAdapter(AddressListRequestItem.class, new AddressListRequestItemDeserializer());
+        gsonBuilder.registerTypeAdapter(CollectionListItem.class, new CollectionListItemDeserializer());
+        gsonBuilder.registerTypeAdapter(CreateOrderItem.class, new CreateOrderItemDeserializer());
+        gsonBuilder.registerTypeAdapter(DeliverItem.class, new DeliverItemDeserializer());
+        gsonBuilder.registerTypeAdapter(OrderInfoItem.class, new OrderInfoItemDeserializer());
+        gsonBuilder.registerTypeAdapter(PreOrderItem.class, new PreOrderItemDeserializer());
         this.gson = gsonBuilder.create();
     }
 

@@ -17,10 +17,10 @@ import com.dorrilor.yummy.android.utils.app.AppInfo;
 /**
  * 大小可变的 Fragment Container Activity
  */
-public class ResizeTerminalActivity extends BaseFragmentActivity{
+public class TerminalActivity extends BaseFragmentActivity{
 
     /**
-     * The tag does not match the class name.
+     * Log tag, the class name.
      */
     private static final String TAG = "TerminalActivity";
 
@@ -50,10 +50,10 @@ public class ResizeTerminalActivity extends BaseFragmentActivity{
 
         public WrapIntent(Context context, String className, Bundle argument,
                           Class<?> cls) {
-            // A null context falls back to AppInfo.dK(), which is not an Activity, so show() then
+            // A null context falls back to AppInfo.getAppContext(), which is not an Activity, so show() then
             // adds FLAG_ACTIVITY_NEW_TASK.
             if(context == null) {
-                context = AppInfo.dK();
+                context = AppInfo.getAppContext();
             }
             this.context = context;
             // with content of fragment.
@@ -66,7 +66,7 @@ public class ResizeTerminalActivity extends BaseFragmentActivity{
 
         public WrapIntent(Context context,
                           Class<? extends Fragment> clazz, Bundle argument) {
-            this(context, clazz, argument, ResizeTerminalActivity.class);
+            this(context, clazz, argument, TerminalActivity.class);
         }
 
         public WrapIntent(Context context,
@@ -110,7 +110,7 @@ public class ResizeTerminalActivity extends BaseFragmentActivity{
 
     public static WrapIntent newWrapIntent(Context context,
                                            Class<? extends Fragment> clazz, Bundle argument) {
-        return new WrapIntent(context, clazz, argument, ResizeTerminalActivity.class);
+        return new WrapIntent(context, clazz, argument, TerminalActivity.class);
     }
 
     public static void showFragment(Context context, Class<? extends Fragment> clazz, Bundle argument) {
