@@ -1066,7 +1066,8 @@ class Api {
                 : "有效期至" + Instant.ofEpochMilli(c.expireTime).atZone(ZoneId.systemDefault()).format(DATE));
         o.addProperty("voucher_desc", c.desc);
         o.addProperty("voucher_name", c.name);
-        o.addProperty("is_enable", c.enabled(now) ? "1" : "0");
+        // "0" marks a usable coupon: MyCouponAdapter shows "0" on the red background, the rest grey
+        o.addProperty("is_enable", c.enabled(now) ? "0" : "1");
         o.addProperty("voucher_icon", url(c.icon));
         return o;
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dorrilor.yummy.android.ui.base.activity.TerminalActivity;
+import com.dorrilor.yummy.android.ui.launcher.YummyApplication;
 import com.dorrilor.yummy.android.ui.signin.UserInfoItem;
 import com.dorrilor.yummy.android.utils.SettingManager;
 import com.dorrilor.yummy.android.utils.userinfo.UserInfo;
@@ -57,6 +58,7 @@ public abstract class AppTestCase {
         SettingManager.getInstance().init(app);
         UserInfoManager.getInstance().init(app);
         UserInfo.getInstance().clearUserInfo();
+        YummyApplication.welcomePageShowed = false;
     }
 
     @After
@@ -134,6 +136,17 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** Brings a launched activity back to the front, as Android does when the screens above it finished. */
+    protected void resume(Activity activity) {
+        reap();
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
     /** Opens a fragment screen through TerminalActivity, as its show(...) does. */
     protected TerminalActivity open(Class<? extends Fragment> fragment, Bundle args) {
         return launch(TerminalActivity.class, TerminalActivity.newWrapIntent(app, fragment, args).getIntent());
@@ -156,5 +169,16 @@ public abstract class AppTestCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The requests the stand-in received on the path, oldest first. */
+    protected List<BackendServer.Call> calls(String path) {
+        List<BackendServer.Call> found = new ArrayList<>();
+        for (BackendServer.Call call : server.calls()) {
+            if (call.path.equals(path)) {
+                found.add(call);
+            }
+        }
+        return found;
     }
 }

@@ -186,8 +186,9 @@ public class EditAddressFragment extends SmartFragment {
         if (ClickUtils.isFastDoubleClick()) {
             return;
         }
-        // The button stays unclickable from here until a check fails or the loading dialog is
-        // cancelled. Each early return below must re-enable it, or the form stays locked.
+        // The button stays unclickable from here until a check fails, the request fails or the
+        // loading dialog is cancelled. Each early return below must re-enable it, or the form
+        // stays locked.
         modifyTv.setClickable(false);
         String name = nameEt.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
@@ -213,8 +214,8 @@ public class EditAddressFragment extends SmartFragment {
             return;
         }
         String idCard = idCardEt.getText().toString().trim();
-        // The ID card number is required here whether or not the field is visible.
-        if (TextUtils.isEmpty(idCard)) {
+        // The ID card number is asked for only while its field is shown.
+        if (idCardEt.getVisibility() == View.VISIBLE && TextUtils.isEmpty(idCard)) {
             modifyTv.setClickable(true);
             AppMethods.showToast("请输入收货人身份证号");
             return;
@@ -245,6 +246,7 @@ public class EditAddressFragment extends SmartFragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Methods.dismissDialog(getActivity(), dialog);
+                        modifyTv.setClickable(true);
                         // Only ApiError messages are shown to the user. Other Volley errors, such
                         // as timeouts, just close the dialog.
                         if (error instanceof ApiError) {

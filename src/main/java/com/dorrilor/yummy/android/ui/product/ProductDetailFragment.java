@@ -185,7 +185,7 @@ public class ProductDetailFragment extends BaseFragment implements TabPageIndica
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 buyTv.setClickable(true);
-                RequestManager.cancelAll(this);
+                RequestManager.cancelAll(ProductDetailFragment.this);
             }
         });
 
@@ -458,6 +458,9 @@ public class ProductDetailFragment extends BaseFragment implements TabPageIndica
                     if (response != null) {
                         // Errors are ignored: the screen keeps showing the passed-in product.
                         product = (ProductItem) response;
+                        // The countdown is measured from when this answer arrived, as on the
+                        // flash-sale list.
+                        product.setClientLocalTime(System.currentTimeMillis());
                         // UI work is posted to the UI handler so it runs on the main thread.
                         AppInfo.getUIHandler().post(new Runnable() {
                             @Override

@@ -63,9 +63,8 @@ public class ForgetPasswordFragment extends SmartFragment {
             @Override
             public void onCancel(DialogInterface dialog) {
                 nextTv.setClickable(true);
-                // Here "this" is the cancel listener, not the fragment, so this cancels requests
-                // tagged with the listener.
-                RequestManager.cancelAll(this);
+                // The requests are tagged with the fragment, so they are cancelled by it.
+                RequestManager.cancelAll(ForgetPasswordFragment.this);
             }
         });
         return view;

@@ -61,9 +61,8 @@ public class RegisterFragment extends SmartFragment {
             @Override
             public void onCancel(DialogInterface dialog) {
                 registerTv.setClickable(true);
-                // Inside this listener "this" is the anonymous OnCancelListener, not the fragment,
-                // so the tag passed here differs from the fragment passed to the request factory.
-                RequestManager.cancelAll(this);
+                // The requests are tagged with the fragment, so they are cancelled by it.
+                RequestManager.cancelAll(RegisterFragment.this);
             }
         });
         return rootView;

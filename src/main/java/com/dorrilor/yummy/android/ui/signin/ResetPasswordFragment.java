@@ -51,8 +51,8 @@ public class ResetPasswordFragment extends SmartFragment {
             @Override
             public void onCancel(DialogInterface dialog) {
                 saveTv.setClickable(true);
-                // As in registration, "this" here is the cancel listener rather than the fragment.
-                RequestManager.cancelAll(this);
+                // The requests are tagged with the fragment, so they are cancelled by it.
+                RequestManager.cancelAll(ResetPasswordFragment.this);
             }
         });
         return rootView;

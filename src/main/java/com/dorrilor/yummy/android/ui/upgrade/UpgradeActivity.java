@@ -36,7 +36,8 @@ import java.util.Arrays;
  * 升级的Activity
  */
 public class UpgradeActivity extends BaseActivity {
-    public static final String DOWNLOAD_FOLDER_NAME = "Upgrade";
+    // Android 10 and later accept only a standard public directory for a download.
+    public static final String DOWNLOAD_FOLDER_NAME = Environment.DIRECTORY_DOWNLOADS;
     public static final int KB_2_BYTE = 1024;
     public static final int MB_2_BYTE = 1024 * 1024;
     static final DecimalFormat DOUBLE_DECIMAL_FORMAT = new DecimalFormat("0.##");

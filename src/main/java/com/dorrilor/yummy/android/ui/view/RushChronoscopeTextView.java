@@ -73,12 +73,13 @@ public class RushChronoscopeTextView extends TextView {
 	 * remaining time; e.g. startTimeDiff 120 and 30 s elapsed gives a 90 s timer.
 	 */
 	public void start() {
+		// A recycled row brings new diffs: the timers of its last product are dropped first, so
+		// they don't go on writing over this one.
+		stop();
 		if (this.startTimeDiff > 0) {
 			long diff = (System.currentTimeMillis() - localTime) / 1000;
 			long remain = startTimeDiff - diff;
 
-			// Timers are created once; calling start again after new diffs does not restart a
-			// running or finished timer.
 			if (startCountDownTimer == null) {
 				startCountDownTimer = new StartCountDownTimer(remain * 1000, 1000);
 				startCountDownTimer.start();
@@ -104,10 +105,12 @@ public class RushChronoscopeTextView extends TextView {
 	public void stop() {
 		if (startCountDownTimer != null) {
 			startCountDownTimer.cancel();
+			startCountDownTimer = null;
 		}
 
 		if (expireCountDownTimer != null) {
 			expireCountDownTimer.cancel();
+			expireCountDownTimer = null;
 		}
 	}
 

@@ -167,9 +167,9 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements Sw
 
                         if (isRefreshFromTop) {
                             mSwipeLayout.setRefreshing(false);
-                        } else {
-                            mLoadingFooter.setState(LoadingFooter.State.Idle, 300);
                         }
+                        // Also after a refresh: a list that had reached its end pages again.
+                        mLoadingFooter.setState(LoadingFooter.State.Idle, 300);
                         // Checked after the idle update so that, on the last page, the footer ends
                         // in TheEnd rather than idle.
                         if (!hasMore) {
