@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dorrilor.yummy.android.ui.base.activity.TerminalActivity;
 import com.dorrilor.yummy.android.ui.launcher.YummyApplication;
 import com.dorrilor.yummy.android.ui.signin.UserInfoItem;
+import com.dorrilor.yummy.android.utils.ClickUtils;
 import com.dorrilor.yummy.android.utils.SettingManager;
 import com.dorrilor.yummy.android.utils.userinfo.UserInfo;
 import com.dorrilor.yummy.android.utils.userinfo.UserInfoManager;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -59,6 +61,14 @@ public abstract class AppTestCase {
         UserInfoManager.getInstance().init(app);
         UserInfo.getInstance().clearUserInfo();
         YummyApplication.welcomePageShowed = false;
+        // a guarded tap at the end of the last test must not swallow this test's first one
+        try {
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @After

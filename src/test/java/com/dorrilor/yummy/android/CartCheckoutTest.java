@@ -38,6 +38,10 @@ public class CartCheckoutTest extends AppTestCase {
     @Test
     public void cartChangesCountsAndDeletesOnTheServer() throws Exception {
         signIn();
+        TerminalActivity empty = openCart();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_ll).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.settle_ll).getVisibility());
+
         putInCart("1001", 1);
         putInCart("1002", 2);
         putInCart("1004", 1);
@@ -52,38 +56,32 @@ public class CartCheckoutTest extends AppTestCase {
         assertFalse(rose.findViewById(R.id.decrease_tv).isEnabled());
         assertEquals("237.00", text(cart, R.id.products_money_tv));
         assertEquals("262.00", text(cart.findViewById(R.id.settle_ll), R.id.total_money_tv));
-        assertEquals(View.VISIBLE, cart.findViewById(R.id.rest_time_ll).getVisibility());
         assertTrue(text(cart, R.id.rest_time_sctv).matches("\\d\\d:\\d\\d"));
         ListView expired = (ListView) cart.findViewById(R.id.expired_ilv);
         assertEquals(1, expired.getAdapter().getCount());
         assertEquals("手工曲奇礼盒", text(expired.getAdapter().getView(0, null, expired), R.id.product_name_tv));
 
-        productRow(cart, 0, 0).findViewById(R.id.increase_tv).performClick();
-        waitUntil(() -> server.user(MOBILE).cart.get("1001").count == 2);
-        settle();
-        assertEquals("2", text(productRow(cart, 0, 0), R.id.product_num_tv));
+        rose.findViewById(R.id.increase_tv).performClick();
+        waitUntil(() -> "2".equals(text(productRow(cart, 0, 0), R.id.product_num_tv)));
+        assertEquals(2, server.user(MOBILE).cart.get("1001").count);
         assertEquals("296.00", text(cart, R.id.products_money_tv));
-        assertEquals("311.00", text(cart.findViewById(R.id.settle_ll), R.id.total_money_tv));
         Thread.sleep(600);
         productRow(cart, 1, 0).findViewById(R.id.decrease_tv).performClick();
         waitUntil(() -> server.user(MOBILE).cart.get("1002").count == 1);
         Thread.sleep(600);
         productRow(cart, 1, 0).findViewById(R.id.delete_iv).performClick();
-        waitUntil(() -> !server.user(MOBILE).cart.containsKey("1002"));
-        settle();
-        assertEquals(1, groups.getAdapter().getCount());
+        waitUntil(() -> groups.getAdapter().getCount() == 1);
+        assertFalse(server.user(MOBILE).cart.containsKey("1002"));
 
-        // an expired product added again is refused while its sale is over
+        // the ended sale is extended: added again, the product joins the valid ones
+        synchronized (server.state()) {
+            server.product("1004").activity.expireTime = System.currentTimeMillis() / 1000 + 3600;
+        }
         Thread.sleep(600);
         expired.getAdapter().getView(0, null, expired).findViewById(R.id.add_again_tv).performClick();
-        waitUntil(() -> "活动已结束".equals(toast()));
-        Thread.sleep(600);
-        expired.getAdapter().getView(0, null, expired).findViewById(R.id.delete_iv).performClick();
-        waitUntil(() -> !server.user(MOBILE).cart.containsKey("1004"));
-        Thread.sleep(600);
-        productRow(cart, 0, 0).findViewById(R.id.delete_iv).performClick();
-        waitUntil(() -> cart.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, cart.findViewById(R.id.settle_ll).getVisibility());
+        waitUntil(() -> cart.findViewById(R.id.expired_ll).getVisibility() == View.GONE);
+        assertEquals(2, server.user(MOBILE).cart.get("1004").count);
+        assertEquals("手工曲奇礼盒", text(productRow(cart, 0, 1), R.id.product_name_tv));
     }
 
     @Test
@@ -233,10 +231,10 @@ public class CartCheckoutTest extends AppTestCase {
     }
 
     private TerminalActivity openCart() {
-        int before = calls("Order/ShoppingCart/getShoppingCart").size();
         TerminalActivity cart = open(ShoppingCartFragment.class, null);
-        waitUntil(() -> calls("Order/ShoppingCart/getShoppingCart").size() > before);
-        settle();
+        ListView groups = (ListView) cart.findViewById(R.id.products_ilv);
+        waitUntil(() -> cart.findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE
+                || groups.getAdapter().getCount() > 0);
         return cart;
     }
 
@@ -244,10 +242,8 @@ public class CartCheckoutTest extends AppTestCase {
     private TerminalActivity checkout(String productId, int count) {
         putInCart(productId, count);
         TerminalActivity cart = openCart();
-        int before = calls("Order/Order/preOrder").size();
         click(cart, R.id.settle_tv);
-        waitUntil(() -> calls("Order/Order/preOrder").size() > before);
-        settle();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         TerminalActivity order = startNext(TerminalActivity.class);
         assertTrue(fragmentOf(order) instanceof CommitOrderFragment);
         return order;

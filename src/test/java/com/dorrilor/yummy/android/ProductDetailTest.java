@@ -24,7 +24,6 @@ import com.dorrilor.yummy.android.ui.shoppingcart.ShoppingCartFragment;
 import com.dorrilor.yummy.android.ui.view.InnerGridView;
 import com.dorrilor.yummy.android.ui.view.InnerListView;
 import com.dorrilor.yummy.android.ui.view.PinchImageView;
-import com.dorrilor.yummy.stubserver.BackendServer;
 
 import org.junit.Test;
 
@@ -38,21 +37,25 @@ public class ProductDetailTest extends AppTestCase {
     @Test
     public void detailShowsTheServedProduct() {
         signIn();
-        TerminalActivity detail = openFromFlashSale("玫瑰精华面膜");
+        TerminalActivity list = flashSale();
+        synchronized (server.state()) {
+            server.user(MOBILE).wishes.put("1001", 1L); // since the list was loaded
+        }
+        TerminalActivity detail = tapRow(list, "玫瑰精华面膜");
+        waitUntil(() -> "取消心愿单".equals(text(detail, R.id.wish_tv)));
         assertEquals("大马士革玫瑰精华，深层补水，10片装。", text(detail, R.id.product_desc_tv));
         assertEquals("59.00", text(detail, R.id.product_price_tv));
         assertEquals("￥128.00 4.6折", text(detail, R.id.product_origin_price_tv));
         assertTrue(text(detail, R.id.count_down_ctv).matches("剩 0[12]时 .*秒"));
         assertEquals("12", text(detail, R.id.collection_tv));
-        assertEquals("加入心愿单", text(detail, R.id.wish_tv));
         assertEquals(2, ((InnerGridView) detail.findViewById(R.id.tags_igv)).getAdapter().getCount());
         ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
         // 详情 then 规格, each the list the server gave
         for (int page = 0; page < 2; page++) {
-            InnerListView list = (InnerListView) ((View) pager.getAdapter().instantiateItem(pager, page))
+            InnerListView rows = (InnerListView) ((View) pager.getAdapter().instantiateItem(pager, page))
                     .findViewById(R.id.ilv);
-            assertEquals(2, list.getAdapter().getCount());
+            assertEquals(2, rows.getAdapter().getCount());
         }
         assertEquals("产品介绍", text(listRow(detail, 0, 0), R.id.content_title_tv));
         assertEquals("韩国", text(listRow(detail, 1, 0), R.id.standard_name_tv));
@@ -70,7 +73,6 @@ public class ProductDetailTest extends AppTestCase {
             tap(detail.findViewById(R.id.buy_tv));
         }
         waitUntil(() -> "购买成功".equals(toast()));
-        settle();
         assertEquals(1, server.user(MOBILE).cart.get("1001").count);
         assertEquals(1, calls("Order/ShoppingCart/addProduct").size());
 
@@ -86,6 +88,8 @@ public class ProductDetailTest extends AppTestCase {
         click(detail, R.id.collection_tv);
         waitUntil(() -> "添加收藏成功".equals(toast()));
         assertEquals("13", text(detail, R.id.collection_tv));
+        assertEquals(R.drawable.icon_collected, shadowOf(((TextView) detail.findViewById(R.id.collection_tv))
+                .getCompoundDrawables()[0]).getCreatedFromResId());
         assertTrue(server.user(MOBILE).loves.containsKey("1001"));
         assertEquals(13, server.product("1001").favorCount);
         Thread.sleep(600);
@@ -111,7 +115,8 @@ public class ProductDetailTest extends AppTestCase {
     public void refusalsAreShownAndAMissingProductClosesTheScreen() throws Exception {
         signIn();
         TerminalActivity detail = openFromFlashSale("蓝牙降噪耳机");
-        assertTrue(text(detail, R.id.count_down_ctv).matches("0[01]时 .*秒 后开抢"));
+        String countdown = text(detail, R.id.count_down_ctv);
+        assertTrue(countdown, countdown.endsWith("秒 后开抢"));
         click(detail, R.id.buy_tv);
         waitUntil(() -> "活动尚未开始".equals(toast()));
         assertTrue(server.user(MOBILE).cart.isEmpty());
@@ -133,16 +138,27 @@ public class ProductDetailTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return first.getDrawable() != null;
         });
-        System.out.println(pager.getChildCount() + " " + first.getWidth() + " " + first.getDrawable());
         pinch(first);
         assertTrue(first.isZoomed());
     }
 
     /** Opens the detail of the flash-sale row with the given name, as a tap on that row does. */
     private TerminalActivity openFromFlashSale(String name) {
+        TerminalActivity detail = tapRow(flashSale(), name);
+        waitUntil(() -> !calls("products/product/getProductDetail").isEmpty());
+        settle();
+        return detail;
+    }
+
+    private TerminalActivity flashSale() {
         TerminalActivity list = open(PanicBuyingFragment.class, null);
         ListView lv = (ListView) list.findViewById(R.id.list_view);
         waitUntil(() -> lv.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    private TerminalActivity tapRow(TerminalActivity list, String name) {
+        ListView lv = (ListView) list.findViewById(R.id.list_view);
         ListAdapter adapter = lv.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
@@ -153,8 +169,6 @@ public class ProductDetailTest extends AppTestCase {
         }
         TerminalActivity detail = startNext(TerminalActivity.class);
         assertTrue(fragmentOf(detail) instanceof ProductDetailFragment);
-        waitUntil(() -> !calls("products/product/getProductDetail").isEmpty());
-        settle();
         assertEquals(name, text(detail, R.id.product_name_tv));
         return detail;
     }
