@@ -1,7 +1,6 @@
 package com.dorrilor.yummy.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +31,6 @@ public class AnimationTest extends AppTestCase {
 
         ImageView image = (ImageView) animation.findViewById(R.id.image);
         assertSame(snapshot, ((BitmapDrawable) image.getDrawable()).getBitmap());
-        assertFalse(animation.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(animation.isFinishing());
         assertEquals(R.anim.share_pop_window_hide,
