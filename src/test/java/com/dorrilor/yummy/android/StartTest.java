@@ -45,12 +45,13 @@ public class StartTest extends AppTestCase {
         ListView rush = pageList(home, 1);
         ListView topics = pageList(home, 0);
         waitUntil(() -> rush.getAdapter().getCount() > 1 && topics.getAdapter().getCount() > 1);
+        List<String> topicTexts = texts(home, 0);
         List<String> shown = texts(home, 1);
         assertTrue(shown.toString(), shown.contains("玫瑰精华面膜"));
         assertEquals("专题", text(home, R.id.topic_tv));
 
         System.out.println("Home, tab 专题:");
-        for (String line : texts(home, 0)) System.out.println("  " + line);
+        for (String line : topicTexts) System.out.println("  " + line);
         System.out.println("Home, tab 抢购:");
         for (String line : shown) System.out.println("  " + line);
         View decor = home.getWindow().getDecorView();
