@@ -48,10 +48,11 @@ import java.io.IOException;
  */
 public class MineTest extends AppTestCase {
 
-    /** J21: each entry of Mine opens its screen, whose back closes it. */
+    /** J21: Mine shows the signed-in user's name; each entry opens its screen, whose back closes it. */
     @Test
     public void mineEntriesOpenTheirScreens() {
         TerminalActivity mine = openMine();
+        assertEquals("小美", text(mine, R.id.user_nickname_tv));
         int[] entries = {R.id.setting_tv, R.id.my_cash_account_fl, R.id.my_coupon_fl, R.id.my_order_fl,
                 R.id.my_collection_fl, R.id.feedback_fl};
         Class<?>[] screens = {SetupFragment.class, MyAccountFragment.class, MyCouponFragment.class,

@@ -1,6 +1,7 @@
 package com.dorrilor.yummy.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.dorrilor.yummy.android.ui.home.HomeActivity;
+import com.dorrilor.yummy.android.ui.launcher.FirstActivity;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -22,6 +25,8 @@ import java.util.Collections;
  */
 public class PushTest extends AppTestCase {
 
+    private static final String UPLOAD = "user/account/uploadPushToken";
+
     private void push(String extra, Serializable value) {
         Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE);
         intent.putExtra(extra, value);
@@ -29,12 +34,15 @@ public class PushTest extends AppTestCase {
         idle();
     }
 
+    /** Starting the app registers for push; the id the registration delivered is uploaded once. */
     @Test
-    public void registerUploadsTheRegistrationId() {
-        signIn();
-        push(PushMessageReceiver.EXTRA_COMMAND,
-                new MiPushCommandMessage("register", 0, Collections.singletonList("reg-42")));
-        waitUntil(() -> "reg-42".equals(server.user(MOBILE).pushToken));
+    public void startRegistersAndUploadsTheRegistrationId() {
+        launch(FirstActivity.class, null);
+        waitUntil(() -> !calls(UPLOAD).isEmpty());
+        settle();
+        assertEquals(1, calls(UPLOAD).size());
+        assertNotNull(MiPushClient.getRegId(app));
+        assertEquals(MiPushClient.getRegId(app), calls(UPLOAD).get(0).params.get("push_token"));
 
         push(PushMessageReceiver.EXTRA_COMMAND,
                 new MiPushCommandMessage("register", 70000001, Collections.<String>emptyList()));

@@ -65,7 +65,7 @@ public class SignInTest extends AppTestCase {
         click(signIn, R.id.sign_in_tv);
         assertEquals("请输入密码", toast());
         settle();
-        assertTrue(server.calls().isEmpty());
+        assertTrue(calls("user/account/login").isEmpty());
 
         type(signIn, R.id.password_et, "654321");
         click(signIn, R.id.sign_in_tv);
@@ -120,7 +120,8 @@ public class SignInTest extends AppTestCase {
         click(register, R.id.register_tv);
         assertEquals("密码为6-20位字母、数字、符号", toast());
         settle();
-        assertTrue(server.calls().isEmpty());
+        assertTrue(calls("user/account/sendVerifycode").isEmpty());
+        assertTrue(calls("user/account/register").isEmpty());
 
         type(register, R.id.password_et, "abc123");
         click(register, R.id.register_tv);

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.dorrilor.yummy.android.BuildConfig;
 import com.dorrilor.yummy.android.utils.app.AppInfo;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class YummyApplication extends Application {
 
@@ -20,5 +21,7 @@ public class YummyApplication extends Application {
         AppInfo.initApp(this, BuildConfig.DEBUG);
         // fresco 一定要初始化
         Fresco.initialize(this);
+        // The push service answers with a "register" result that MiPushReceiver uploads.
+        MiPushClient.registerPush(this, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
     }
 }

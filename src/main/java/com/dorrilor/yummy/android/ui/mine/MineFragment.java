@@ -1,5 +1,6 @@
 package com.dorrilor.yummy.android.ui.mine;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -19,6 +20,7 @@ import com.dorrilor.yummy.android.ui.base.fragment.BaseFragment;
 import com.dorrilor.yummy.android.ui.collection.MyCollectionFragment;
 import com.dorrilor.yummy.android.ui.coupon.MyCouponFragment;
 import com.dorrilor.yummy.android.ui.order.MyOrderFragment;
+import com.dorrilor.yummy.android.utils.userinfo.UserInfoManager;
 
 /**
  * 我的Fragment
@@ -44,7 +46,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        userNicknameTv.setText(UserInfoManager.getInstance().getUserName());
+        userHeadSdv.setImageURI(Uri.parse(UserInfoManager.getInstance().getUserHeadUrl()));
     }
 
     /**
