@@ -3,7 +3,6 @@ package com.dorrilor.yummy.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,9 +19,7 @@ import com.dorrilor.yummy.android.ui.address.AddressManagerFragment;
 import com.dorrilor.yummy.android.ui.address.EditAddressFragment;
 import com.dorrilor.yummy.android.ui.base.activity.TerminalActivity;
 import com.dorrilor.yummy.android.ui.mine.PersonInfoFragment;
-import com.dorrilor.yummy.android.ui.shoppingcart.ShoppingCartFragment;
 import com.dorrilor.yummy.android.utils.SettingManager;
-import com.dorrilor.yummy.android.utils.volley.api.ApiRequestFactory;
 import com.dorrilor.yummy.stubserver.State;
 
 import org.junit.Test;
@@ -30,10 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * J25 address book (list, set default, delete, picker), J25a add, J26 edit / delete / set default,
- * J26e region picker and its dictionary, and the ID-card flag.
+ * J25 address book (list, set default, delete; its use as a picker is in CartCheckoutTest), J25a
+ * add, J26 edit / delete / set default, J26e region picker and its dictionary, and the ID-card flag.
  */
 public class AddressTest extends AppTestCase {
 
@@ -231,6 +229,13 @@ public class AddressTest extends AppTestCase {
         assertEquals("1", liSi.isDefault);
         assertTrue(shown(rows(book).get(0), R.id.default_tv));
         assertFalse(shown(rows(book).get(1), R.id.default_tv));
+        // only the id and the flag are sent: the other fields stay as they are on the server
+        Map<String, String> sent = calls("User/Address/modifyAddress").get(0).params;
+        for (String key : new String[] {"name", "mobile", "province", "city", "district", "address", "id_card"}) {
+            assertFalse(key, sent.containsKey(key));
+        }
+        assertEquals(liSi.addressId, sent.get("address_id"));
+        assertEquals("1", sent.get("is_default"));
     }
 
     @Test
@@ -267,30 +272,6 @@ public class AddressTest extends AppTestCase {
         assertEquals(1, server.user(MOBILE).addresses.size());
         assertEquals(1, rows(book).size());
         assertEquals("李四", text(rows(book).get(0), R.id.name_tv));
-    }
-
-    /** From checkout: a tap on an address closes the book and the order takes it. */
-    @Test
-    public void bookAsAPickerForCheckout() {
-        signIn();
-        OrderTest.Answer added = new OrderTest.Answer();
-        ApiRequestFactory.addProduct(this, "1001", 1, added);
-        added.await();
-        addLiSi();
-        TerminalActivity cart = open(ShoppingCartFragment.class, null);
-        settle();
-        tap(cart, R.id.settle_tv);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        TerminalActivity checkout = startNext(TerminalActivity.class);
-        assertEquals("收货人：张三", text(checkout, R.id.consignee_tv));
-        click(checkout, R.id.consignee_rl);
-        TerminalActivity book = startNext(TerminalActivity.class);
-        assertTrue(fragmentOf(book) instanceof AddressManagerFragment);
-        waitUntil(() -> rows(book).size() == 2);
-        rows(book).get(1).findViewById(R.id.content_ll).performClick();
-        idle();
-        assertTrue(book.isFinishing());
-        assertEquals("收货人：李四", text(checkout, R.id.consignee_tv));
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
@@ -17,6 +18,7 @@ import com.dorrilor.yummy.android.ui.address.AddressManagerFragment;
 import com.dorrilor.yummy.android.ui.address.EditAddressFragment;
 import com.dorrilor.yummy.android.ui.base.activity.TerminalActivity;
 import com.dorrilor.yummy.android.ui.coupon.MyCouponFragment;
+import com.dorrilor.yummy.android.ui.home.HomeActivity;
 import com.dorrilor.yummy.android.ui.order.CommitOrderFragment;
 import com.dorrilor.yummy.android.ui.order.MyOrderFragment;
 import com.dorrilor.yummy.android.ui.order.PaySuccessFragment;
@@ -211,11 +213,14 @@ public class CartCheckoutTest extends AppTestCase {
         assertEquals(1, server.user(MOBILE).orders.size());
     }
 
+    /** J11: shown through TerminalActivity as the app shows its screens; its back control closes it. */
     @Test
-    public void paySuccessPageClosesOnBack() {
-        TerminalActivity page = open(PaySuccessFragment.class, null);
-        assertTrue(fragmentOf(page) instanceof PaySuccessFragment);
-        assertEquals("查看订单", text(page, R.id.goto_detail_tv));
+    public void paySuccessPageShowsAndClosesOnBack() {
+        TerminalActivity.showFragment(launch(HomeActivity.class, null), PaySuccessFragment.class, null);
+        TerminalActivity page = startNext(TerminalActivity.class);
+        Fragment fragment = fragmentOf(page);
+        assertTrue(fragment instanceof PaySuccessFragment);
+        assertTrue(fragment.getView().findViewById(R.id.goto_detail_tv).isShown());
         click(page, R.id.back_iv);
         assertTrue(page.isFinishing());
     }

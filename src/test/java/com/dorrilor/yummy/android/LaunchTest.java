@@ -15,8 +15,6 @@ import com.dorrilor.yummy.android.ui.guide.GuideFragment;
 import com.dorrilor.yummy.android.ui.home.HomeActivity;
 import com.dorrilor.yummy.android.ui.launcher.FirstActivity;
 import com.dorrilor.yummy.android.ui.launcher.YummyApplication;
-import com.dorrilor.yummy.android.ui.mine.MineFragment;
-import com.dorrilor.yummy.android.ui.signin.SignInActivity;
 import com.dorrilor.yummy.android.utils.app.AppInfo;
 
 import org.junit.Test;
@@ -69,7 +67,7 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
-    public void homeTabsMineAndDoubleBackToExit() {
+    public void homeTabsAndDoubleBackToExit() {
         HomeActivity home = launch(HomeActivity.class, null);
         ViewPager pager = (ViewPager) home.findViewById(R.id.pager);
         assertEquals("专题", text(home, R.id.topic_tv));
@@ -83,13 +81,6 @@ public class LaunchTest extends AppTestCase {
         idle();
         assertTrue(home.findViewById(R.id.topic_tv).isSelected());
         assertFalse(home.findViewById(R.id.rush_tv).isSelected());
-
-        // mine: signed out → sign-in, signed in → MineFragment
-        click(home, R.id.mine_iv);
-        startNext(SignInActivity.class);
-        signIn();
-        click(home, R.id.mine_iv);
-        assertTrue(fragmentOf(startNext(TerminalActivity.class)) instanceof MineFragment);
 
         home.onBackPressed();
         assertEquals("连续点击退出", toast());

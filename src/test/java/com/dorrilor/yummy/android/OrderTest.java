@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrderTest extends AppTestCase {
 
     /** Waits for the answer to a request sent with it as listener. */
-    static class Answer implements ApiRequestListener {
+    private static class Answer implements ApiRequestListener {
         private volatile String result;
 
         void await() {
