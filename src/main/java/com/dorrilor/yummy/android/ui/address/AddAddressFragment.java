@@ -1,6 +1,5 @@
 package com.dorrilor.yummy.android.ui.address;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -177,7 +176,6 @@ public class AddAddressFragment extends SmartFragment {
                             addressEvent.setOperate(0);
                             addressEvent.setAddress((AddressItem) response);
                             EventBus.getDefault().post(addressEvent);
-                            getActivity().setResult(Activity.RESULT_OK);
                             getActivity().finish();
                         }
                     }

@@ -28,28 +28,11 @@ public class PinchImageViewPager extends ViewPager {
 		mMainPinchImageView = pinchImageView;
 	}
 
-	/**
-	 * ViewPager throws IllegalArgumentException ("pointerIndex out of range") when a second finger
-	 * lifts during a pinch; such an event is dropped.
-	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (ev.getPointerCount() > 1 || (mMainPinchImageView != null && mMainPinchImageView.isZoomed())) {
 			return false;
 		}
-		try {
-			return super.onInterceptTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
-			return false;
-		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		try {
-			return super.onTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
-			return false;
-		}
+		return super.onInterceptTouchEvent(ev);
 	}
 }

@@ -25,16 +25,12 @@ public class AppInfo {
     /** 竖屏时的屏幕高度(px), 与当前方向无关 */
     public static int screenHeightForPortrait = 0;
 
-    /** the debug flag given to initApp (BuildConfig.DEBUG) */
-    public static boolean debug = false;
-
     private static Context sAppContext;
     private static Handler sUIHandler;
 
     public static void initApp(Application application, boolean isDebug) {
         sAppContext = application.getApplicationContext();
         sUIHandler = new Handler(Looper.getMainLooper());
-        debug = isDebug;
 
         try {
             PackageInfo info = sAppContext.getPackageManager().getPackageInfo(sAppContext.getPackageName(), 0);

@@ -1,6 +1,5 @@
 package com.dorrilor.yummy.android.utils.string;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,63 +31,32 @@ public class StringUtil {
     }
 
     /**
-     * Describes obj by its fields, read by reflection, e.g. "ActionTypeEnum{action=buy_again}".
-     * Fields of superclasses are included up to (not including) Object and Enum; values are
-     * described the same way down to maxDepth levels, below which only the class name and
-     * identity hash are given. Strings, numbers, booleans, characters and java.* / android.*
-     * objects are given by their own toString().
+     * Describes obj by the fields its own class declares, e.g. "ActionTypeEnum{action=buy_again}";
+     * each value is given by its own toString().
      *
      * @param includeStatic false：静态字段 (如枚举常量) 不输出
+     * @param maxDepth      not used: values are not looked into
      */
     public static String toStringByReflection(Object obj, boolean includeStatic, int maxDepth) {
-        if (obj == null) {
-            return "null";
-        }
         Class<?> cls = obj.getClass();
-        if (obj instanceof CharSequence || obj instanceof Number || obj instanceof Boolean
-                || obj instanceof Character) {
-            return obj.toString();
-        }
-        if (maxDepth <= 0) {
-            return cls.getName() + "@" + Integer.toHexString(System.identityHashCode(obj));
-        }
-        if (cls.isArray()) {
-            StringBuilder sb = new StringBuilder("[");
-            int length = Array.getLength(obj);
-            for (int i = 0; i < length; i++) {
-                if (i > 0) {
-                    sb.append(", ");
-                }
-                sb.append(toStringByReflection(Array.get(obj, i), includeStatic, maxDepth - 1));
-            }
-            return sb.append(']').toString();
-        }
-        String className = cls.getName();
-        if (className.startsWith("java.") || className.startsWith("android.")) {
-            return String.valueOf(obj);
-        }
-
         StringBuilder sb = new StringBuilder(cls.getSimpleName()).append('{');
         boolean first = true;
-        for (Class<?> c = cls; c != null && c != Object.class && c != Enum.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (field.isSynthetic() || (!includeStatic && Modifier.isStatic(field.getModifiers()))) {
-                    continue;
-                }
-                Object value;
-                try {
-                    field.setAccessible(true);
-                    value = field.get(obj);
-                } catch (Exception e) {
-                    continue;
-                }
-                if (!first) {
-                    sb.append(", ");
-                }
-                first = false;
-                sb.append(field.getName()).append('=')
-                        .append(toStringByReflection(value, includeStatic, maxDepth - 1));
+        for (Field field : cls.getDeclaredFields()) {
+            if (field.isSynthetic() || (!includeStatic && Modifier.isStatic(field.getModifiers()))) {
+                continue;
             }
+            Object value;
+            try {
+                field.setAccessible(true);
+                value = field.get(obj);
+            } catch (Exception e) {
+                continue;
+            }
+            if (!first) {
+                sb.append(", ");
+            }
+            first = false;
+            sb.append(field.getName()).append('=').append(value);
         }
         return sb.append('}').toString();
     }

@@ -1,6 +1,5 @@
 package com.dorrilor.yummy.android.ui.order.model;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -82,7 +81,7 @@ public class PreOrderItemDeserializer implements JsonDeserializer<PreOrderItem> 
             ArrayList<String> pay_type = DeserializerUtil.getStringArrayValue(jo, "pay_type");
             // A missing or non-array "preferential" gives null, which hides the coupon row.
             ArrayList<CouponListRequestItem> preferential = jo.has("preferential") && jo.get("preferential").isJsonArray()
-                    ? new Gson().fromJson(jo.get("preferential"), new TypeToken<ArrayList<CouponListRequestItem>>() {}.getType()) : null;
+                    ? context.deserialize(jo.get("preferential"), new TypeToken<ArrayList<CouponListRequestItem>>() {}.getType()) : null;
 
             item = new PreOrderItem();
             item.setAddress(address);

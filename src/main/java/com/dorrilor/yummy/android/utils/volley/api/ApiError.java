@@ -13,8 +13,4 @@ public class ApiError extends VolleyError {
         super(message);
         this.code = code;
     }
-
-    public int getCode() {
-        return code;
-    }
 }

@@ -15,10 +15,6 @@ import com.dorrilor.yummy.android.ui.collection.model.CollectionListItem;
 import com.dorrilor.yummy.android.ui.collection.model.CollectionListItemDeserializer;
 import com.dorrilor.yummy.android.ui.order.model.CreateOrderItem;
 import com.dorrilor.yummy.android.ui.order.model.CreateOrderItemDeserializer;
-import com.dorrilor.yummy.android.ui.order.model.DeliverItem;
-import com.dorrilor.yummy.android.ui.order.model.DeliverItemDeserializer;
-import com.dorrilor.yummy.android.ui.order.model.OrderInfoItem;
-import com.dorrilor.yummy.android.ui.order.model.OrderInfoItemDeserializer;
 import com.dorrilor.yummy.android.ui.order.model.PreOrderItem;
 import com.dorrilor.yummy.android.ui.order.model.PreOrderItemDeserializer;
 import com.dorrilor.yummy.android.ui.panicbuying.model.ActivityItem;
@@ -71,8 +67,6 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
         gsonBuilder.registerTypeAdapter(AddressListRequestItem.class, new AddressListRequestItemDeserializer());
         gsonBuilder.registerTypeAdapter(CollectionListItem.class, new CollectionListItemDeserializer());
         gsonBuilder.registerTypeAdapter(CreateOrderItem.class, new CreateOrderItemDeserializer());
-        gsonBuilder.registerTypeAdapter(DeliverItem.class, new DeliverItemDeserializer());
-        gsonBuilder.registerTypeAdapter(OrderInfoItem.class, new OrderInfoItemDeserializer());
         gsonBuilder.registerTypeAdapter(PreOrderItem.class, new PreOrderItemDeserializer());
         this.gson = gsonBuilder.create();
     }
