@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The API paths of the app (NAMES.md), each a handler that does the work on {@link State}. The
+ * The API paths of the app, each a handler that does the work on {@link State}. The
  * server calls them one at a time with the state locked.
  */
 class Api {
@@ -89,7 +89,6 @@ class Api {
         this.s = state;
         this.server = server;
         routes.put("topic/topic/topicList", this::topicList);
-        routes.put("topic/topic/topicInfo", this::topicInfo);
         routes.put("activity/Activity/panicBuying", this::panicBuying);
         routes.put("products/product/getProductDetail", this::productDetail);
         routes.put("products/love/loveOrWishProduct", this::loveOrWish);
@@ -151,28 +150,6 @@ class Api {
         }
         o.add("banner", banners);
         return o;
-    }
-
-    private JsonObject topicInfo(Req r) throws ApiException {
-        String topicId = required(r, "topic_id", "专题不存在");
-        for (Topic t : s.topics) {
-            if (t.topicId.equals(topicId)) {
-                User u = userOrNull(r);
-                List<JsonElement> rows = new ArrayList<>();
-                for (String id : t.productIds) {
-                    Product p = s.products.get(id);
-                    if (p != null) {
-                        rows.add(product(p, u));
-                    }
-                }
-                JsonObject o = page(rows, r.get("page_index"), PRODUCT_PAGE_SIZE, true);
-                for (Map.Entry<String, JsonElement> e : topic(t).entrySet()) {
-                    o.add(e.getKey(), e.getValue());
-                }
-                return o;
-            }
-        }
-        throw new ApiException("专题不存在");
     }
 
     private JsonObject panicBuying(Req r) {
@@ -583,10 +560,9 @@ class Api {
             o.addProperty("paysign", "");
         } else {
             order.status = State.STATUS_UNPAID;
-            order.paysign = "alipay".equals(payType)
+            o.add("paysign", "alipay".equals(payType)
                     ? new JsonPrimitive(alipaySign(order.orderId, "订单" + order.orderId, total))
-                    : weixinSign(order.orderId, total);
-            o.add("paysign", order.paysign.deepCopy());
+                    : weixinSign(order.orderId, total));
         }
         u.orders.add(order);
         return o;
@@ -869,7 +845,6 @@ class Api {
             throw new ApiException("推送令牌不能为空");
         }
         User u = userOrNull(r);
-        s.pushTokens.put((u == null ? 0 : u.userId) + "|" + nonNull(r.get("device_id")), token);
         if (u != null) {
             u.pushToken = token;
         }
@@ -896,7 +871,6 @@ class Api {
         User u = userOrNull(r);
         Feedback f = new Feedback();
         f.userId = u == null ? 0 : u.userId;
-        f.deviceId = nonNull(r.get("device_id"));
         f.content = content;
         f.time = System.currentTimeMillis();
         s.feedbacks.add(f);

@@ -5,9 +5,7 @@ package com.dorrilor.yummy.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,7 +54,6 @@ public class BackendServer {
     /** An uploaded file part. */
     public static class Part {
         public String fileName;
-        public String contentType;
         public byte[] bytes;
     }
 
@@ -249,29 +246,15 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /** Reads the query string and the body: form-encoded, multipart/form-data or a JSON object. */
+    /** Reads the body: form-encoded or multipart/form-data. */
     private static Req parse(HttpExchange ex, String path) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         Map<String, Part> files = new LinkedHashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) {
-            parseForm(query, params);
-        }
         byte[] body = ex.getRequestBody().readAllBytes();
         String contentType = ex.getRequestHeaders().getFirst("Content-Type");
         String lower = contentType == null ? "" : contentType.toLowerCase();
         if (lower.startsWith("multipart/form-data")) {
             parseMultipart(body, boundary(contentType), params, files);
-        } else if (lower.startsWith("application/json")) {
-            JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            if (json.isJsonObject()) {
-                for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                    if (!e.getValue().isJsonNull()) {
-                        params.put(e.getKey(), e.getValue().isJsonPrimitive()
-                                ? e.getValue().getAsString() : e.getValue().toString());
-                    }
-                }
-            }
         } else if (body.length > 0) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
@@ -335,14 +318,10 @@ public class BackendServer {
                 String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
                 String name = null;
                 String fileName = null;
-                String type = null;
                 for (String line : headers.split("\r?\n")) {
-                    String l = line.toLowerCase();
-                    if (l.startsWith("content-disposition:")) {
+                    if (line.toLowerCase().startsWith("content-disposition:")) {
                         name = attribute(line, "name");
                         fileName = attribute(line, "filename");
-                    } else if (l.startsWith("content-type:")) {
-                        type = line.substring("content-type:".length()).trim();
                     }
                 }
                 byte[] content = new byte[Math.max(0, end - contentStart)];
@@ -351,7 +330,6 @@ public class BackendServer {
                     if (fileName != null) {
                         Part part = new Part();
                         part.fileName = fileName;
-                        part.contentType = type;
                         part.bytes = content;
                         files.put(name, part);
                     } else {

@@ -42,8 +42,6 @@ public class State {
     /** Last SMS code issued per mobile; a code is removed once it has been used. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     public final List<Feedback> feedbacks = new ArrayList<>();
-    /** Push tokens by "userId|deviceId" (userId 0 when not signed in). */
-    public final Map<String, String> pushTokens = new LinkedHashMap<>();
     /** Uploaded files by their path under the server ("images/head/..."). */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
@@ -96,7 +94,6 @@ public class State {
 
     public static class Topic {
         public String topicId, title, description, image;
-        public List<String> productIds = new ArrayList<>();
     }
 
     public static class Bank {
@@ -194,8 +191,6 @@ public class State {
         public String expressId;
         /** Logistics log, newest first. */
         public final List<Log> logs = new ArrayList<>();
-        /** The Alipay order string or WeChat sign handed out for an unpaid order. */
-        public JsonElement paysign;
     }
 
     public static final String STATUS_UNPAID = "0";
@@ -233,7 +228,7 @@ public class State {
 
     public static class Feedback {
         public long userId;
-        public String deviceId, content;
+        public String content;
         public long time;
     }
 
@@ -342,9 +337,6 @@ public class State {
             t.title = str(o, "title");
             t.description = str(o, "description");
             t.image = str(o, "image");
-            for (JsonElement i : o.getAsJsonArray("product_ids")) {
-                t.productIds.add(i.getAsString());
-            }
             s.topics.add(t);
         }
         for (JsonElement e : seed.getAsJsonArray("banks")) {
