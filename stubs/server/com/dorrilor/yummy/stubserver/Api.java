@@ -726,9 +726,6 @@ class Api {
             throw new ApiException("手机号或密码错误");
         }
         u.loggedIn = true;
-        if (!blank(r.get("push_token"))) {
-            u.pushToken = r.get("push_token");
-        }
         return user(u);
     }
 
@@ -767,9 +764,6 @@ class Api {
         }
         u.inviteCode = code.toString();
         u.loggedIn = true;
-        if (!blank(r.get("push_token"))) {
-            u.pushToken = r.get("push_token");
-        }
         s.users.put(u.userId, u);
         return user(u);
     }
@@ -843,10 +837,6 @@ class Api {
         String token = nonNull(r.get("push_token")).trim();
         if (token.isEmpty()) {
             throw new ApiException("推送令牌不能为空");
-        }
-        User u = userOrNull(r);
-        if (u != null) {
-            u.pushToken = token;
         }
         return new JsonObject();
     }

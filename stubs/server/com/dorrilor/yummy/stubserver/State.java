@@ -105,7 +105,6 @@ public class State {
         public String mobile, password, name, sex, birthday, inviteCode, headImage;
         public BigDecimal balance = BigDecimal.ZERO.setScale(2);
         public boolean loggedIn;
-        public String pushToken;
         public final List<Address> addresses = new ArrayList<>();
         public final List<Coupon> coupons = new ArrayList<>();
         /** Account flows, oldest first. */
