@@ -3,6 +3,7 @@ package com.dorrilor.yummy.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,6 +24,8 @@ import com.dorrilor.yummy.android.utils.SettingManager;
 import com.dorrilor.yummy.stubserver.State;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -322,5 +325,31 @@ public class AddressTest extends AppTestCase {
         waitUntil(() -> SettingManager.getInstance().isIdCardEnabled());
         edit = openEdit(book, 0);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.id_card_et).getVisibility());
+    }
+
+    /** Another province, then a county with no city tapped: the region is all of that province. */
+    @Test
+    public void regionPickerFollowsTheProvince() {
+        TerminalActivity edit = openEdit(openBook(), 0);
+        click(edit, R.id.address_tv);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView provinces = (ListView) dialog.findViewById(R.id.province_lv);
+        provinces.performItemClick(provinces.getAdapter().getView(2, null, provinces), 2, 0);
+        ListView counties = (ListView) dialog.findViewById(R.id.county_lv);
+        counties.performItemClick(counties.getAdapter().getView(0, null, counties), 0, 0);
+        idle();
+        assertEquals("浙江省/ 杭州市/ 西湖区", text(edit, R.id.address_tv));
+    }
+
+    /** The edit screen, recreated (turned), keeps what was typed. */
+    @Test
+    public void editKeepsTypedTextWhenRecreated() {
+        rows(openBook()).get(0).findViewById(R.id.edit_tv).performClick();
+        ActivityController<TerminalActivity> edit = Robolectric.buildActivity(TerminalActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        type(edit.get(), R.id.name_et, "张三丰");
+        edit.recreate();
+        assertEquals("张三丰", text(edit.get(), R.id.name_et));
+        edit.pause().stop().destroy();
     }
 }

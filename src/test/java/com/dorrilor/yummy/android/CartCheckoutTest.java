@@ -23,6 +23,7 @@ import com.dorrilor.yummy.android.ui.order.CommitOrderFragment;
 import com.dorrilor.yummy.android.ui.order.MyOrderFragment;
 import com.dorrilor.yummy.android.ui.order.PaySuccessFragment;
 import com.dorrilor.yummy.android.ui.shoppingcart.ShoppingCartFragment;
+import com.dorrilor.yummy.android.ui.view.SettleCountDownTextView;
 import com.dorrilor.yummy.android.utils.SettingManager;
 import com.dorrilor.yummy.android.wxapi.WxEvent;
 import com.dorrilor.yummy.stubserver.State;
@@ -287,5 +288,20 @@ public class CartCheckoutTest extends AppTestCase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The settle countdown, stopped and given a new rest time, counts down from that time. */
+    @Test
+    public void settleCountdownRestartsAfterStop() {
+        SettleCountDownTextView countdown = new SettleCountDownTextView(app);
+        countdown.setLocalTime(System.currentTimeMillis());
+        countdown.setRestTime(60);
+        countdown.start();
+        idle();
+        countdown.stop();
+        countdown.setRestTime(600);
+        countdown.start();
+        idle();
+        assertEquals("10:00", countdown.getText().toString());
     }
 }

@@ -22,6 +22,8 @@ import com.dorrilor.yummy.android.ui.view.FragmentTabAdapter;
 import com.dorrilor.yummy.android.ui.view.RushChronoscopeTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -155,5 +157,23 @@ public class HomeListsTest extends AppTestCase {
         // once started, it counts down to the end
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("剩 02天 00时 00分"));
+    }
+
+    /** A page still loading when Home goes to the background arrives, and paging goes on after it. */
+    @Test
+    public void aPageLoadingWhileHomeIsStoppedStillArrives() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        BasePageListFragment<?> topics = (BasePageListFragment<?>)
+                ((FragmentTabAdapter) ((ViewPager) home.findViewById(R.id.pager)).getAdapter()).getItem(0);
+        waitUntil(() -> topics.getAdapter().getCount() == 4);
+        synchronized (server.state()) {
+            row(topics, 4);
+            controller.pause().stop();
+        }
+        settle();
+        controller.restart().resume();
+        waitUntil(() -> topics.getAdapter().getCount() == 6);
+        controller.pause().stop().destroy();
     }
 }

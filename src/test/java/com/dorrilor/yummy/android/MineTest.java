@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -39,6 +40,7 @@ import com.dorrilor.yummy.stubserver.BackendServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -244,5 +246,21 @@ public class MineTest extends AppTestCase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** J23a: a picker that ignores the crop extras hands back its picture's uri; that picture is uploaded. */
+    @Test
+    public void avatarFromAPickerThatDoesNotCrop() {
+        signIn();
+        TerminalActivity profile = open(PersonInfoFragment.class, null);
+        click(profile, R.id.person_info_avatar);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[] {5, 6, 7}));
+        shadowOf(profile).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(picked));
+        waitUntil(() -> "上传成功".equals(toast()));
+        assertArrayEquals(new byte[] {5, 6, 7}, server.state().uploads.get(server.user(MOBILE).headImage));
     }
 }

@@ -101,12 +101,15 @@ public class CityDictDialog extends Dialog {
 		provinceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Changing the province refills only the city list. The county list and tmpCity
-				// still hold the old province's values until a city is tapped.
+				// Changing the province refills the city list and, as on opening, preselects its
+				// first city and shows that city's counties.
 				ArrayList<CityItem> datas = provinces.get(position).getCity();
 				cityAdapter.setItems(datas);
 				provinceList.setItemChecked(position, true);
 				tmpProvince = provinces.get(position).getProvince_name();
+				citiesList.setItemChecked(0, true);
+				countyAdapter.setItems(datas.size() > 0 ? datas.get(0).getCounty() : new ArrayList<CountyItem>());
+				tmpCity = datas.size() > 0 ? datas.get(0).getCity_name() : null;
 			}
 		});
 

@@ -229,8 +229,8 @@ public class EditAddressFragment extends SmartFragment {
                     @Override
                     public void onSuccessResponse(AddressItem response) {
                         Methods.dismissDialog(getActivity(), dialog);
-                        // A null body is accepted silently: the dialog closes but the screen stays
-                        // open with no message.
+                        // A null body is accepted silently: the dialog closes and the screen stays
+                        // open with no message, its save button usable again.
                         if (response != null) {
                             AddressEvent addressEvent = new AddressEvent();
                             // Operate code 2 marks an update, and 1 in clickDelete marks a
@@ -240,6 +240,8 @@ public class EditAddressFragment extends SmartFragment {
                             addressEvent.setAddress(response);
                             EventBus.getDefault().post(addressEvent);
                             getActivity().finish();
+                        } else {
+                            modifyTv.setClickable(true);
                         }
                     }
 

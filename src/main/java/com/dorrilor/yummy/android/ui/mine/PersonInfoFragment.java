@@ -35,7 +35,9 @@ import com.dorrilor.yummy.android.utils.volley.api.ApiRequestListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -193,15 +195,15 @@ public class PersonInfoFragment extends BaseFragment {
         ApiRequestFactory.logout(this, new ApiRequestListener() {
             @Override
             public void onSuccessResponse(Object response) {
-                // Local session is cleared only on a successful logout call; errors are ignored,
-                // leaving the user logged in.
+                // Local session is cleared only on a successful logout call; on an error the user
+                // stays logged in and is told so.
                 UserInfo.getInstance().logout(getActivity());
                 HomeActivity.openHomeActivity(getActivity());
             }
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                AppMethods.showToast("退出失败");
             }
         });
     }
@@ -284,6 +286,25 @@ public class PersonInfoFragment extends BaseFragment {
                     startPhotoZoom(Uri.fromFile(getTempFile()));
                     break;
                 case REQUEST_CORP:
+                    // A picker that ignores the crop extras leaves the temp file empty and hands
+                    // back the chosen picture's uri instead; that picture is copied into the file.
+                    if (data != null && data.getData() != null && tempFile != null && tempFile.length() == 0) {
+                        try {
+                            InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+                            FileOutputStream out = new FileOutputStream(tempFile);
+                            try {
+                                byte[] buffer = new byte[8192];
+                                for (int n; (n = in.read(buffer)) > 0; ) {
+                                    out.write(buffer, 0, n);
+                                }
+                            } finally {
+                                in.close();
+                                out.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     uploadImg(tempFile);
                     break;
             }
@@ -321,7 +342,7 @@ public class PersonInfoFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(obj);
                     // A missing "code" counts as failure; only 0 is success, and non-zero codes
-                    // show no message.
+                    // say the upload failed.
                     int code = 1;
                     if (jsonObject.has("code")) {
                         code = jsonObject.getInt("code");
@@ -342,6 +363,8 @@ public class PersonInfoFragment extends BaseFragment {
                             AppMethods.showToast("上传失败");
                         }
 
+                    } else {
+                        AppMethods.showToast("上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

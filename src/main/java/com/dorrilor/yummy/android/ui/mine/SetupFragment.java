@@ -20,6 +20,7 @@ import com.dorrilor.yummy.android.ui.base.fragment.BaseFragment;
 import com.dorrilor.yummy.android.ui.launcher.FirstActivity;
 import com.dorrilor.yummy.android.utils.ClickUtils;
 import com.dorrilor.yummy.android.utils.app.AppInfo;
+import com.dorrilor.yummy.android.utils.app.AppMethods;
 import com.dorrilor.yummy.android.utils.userinfo.UserInfo;
 import com.dorrilor.yummy.android.utils.volley.api.ApiRequestFactory;
 import com.dorrilor.yummy.android.utils.volley.api.ApiRequestListener;
@@ -97,8 +98,8 @@ public class SetupFragment extends BaseFragment {
     }
 
     private void logout() {
-        // Local user data is cleared only after the server confirms the logout. On error nothing
-        // happens, so the user stays logged in.
+        // Local user data is cleared only after the server confirms the logout. On error the user
+        // stays logged in and is told so.
         ApiRequestFactory.logout(this, new ApiRequestListener() {
             @Override
             public void onSuccessResponse(Object response) {
@@ -111,7 +112,7 @@ public class SetupFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                AppMethods.showToast("退出失败");
             }
         });
     }

@@ -128,7 +128,10 @@ public class UpgradeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(completeReceiver);
+        // Nothing was registered when onCreate finished early for want of an upgrade.
+        if (completeReceiver != null) {
+            unregisterReceiver(completeReceiver);
+        }
     }
 
     @Override

@@ -142,6 +142,8 @@ public class RateBarView extends LinearLayout {
 		// The value is stored as given even above the star count; e.g. rate 7 on 5 stars checks
 		// all five and getRate returns 7.
 		mCheckedValue = rate;
+		// The last checked star follows, so a later tap compares against this value.
+		mLastCheckedPosition = rate - 1;
 		for(int i = 0 ; i < rate && i < mCheckBoxList.size() ; i++) {
 			mCheckBoxList.get(i).setChecked(true);
 		}

@@ -53,7 +53,7 @@ public class SettleCountDownTextView extends TextView {
 			long remain = restTime - diff;
 
 			// Only the first call creates the timer; later calls with a new restTime do not
-			// restart it.
+			// restart it until stop has dropped it.
 			if (startCountDownTimer == null) {
 				startCountDownTimer = new StartCountDownTimer(remain * 1000, 1000);
 				startCountDownTimer.start();
@@ -71,6 +71,7 @@ public class SettleCountDownTextView extends TextView {
 	public void stop() {
 		if (startCountDownTimer != null) {
 			startCountDownTimer.cancel();
+			startCountDownTimer = null;
 		}
 	}
 

@@ -90,11 +90,13 @@ public class TerminalActivity extends BaseFragmentActivity{
         }
 
         /**
-         * The cast to Activity means this only works when the context is an Activity.
+         * Only an Activity gets a result; any other context just starts the screen in a new task.
          */
         public void showForResult(int requestCode) {
             if(!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
             }
 
             ((Activity)context).startActivityForResult(intent, requestCode);
@@ -137,10 +139,13 @@ public class TerminalActivity extends BaseFragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wrapper);
 
-        // Saved state is applied first, and the fragment args read in initFragment then override
-        // it.
+        // Saved state is applied first, and on a first start the fragment args read in
+        // initFragment then override it. A recreated activity keeps its saved flag and the
+        // fragment that the fragment manager restored.
         initActivityArgs(savedInstanceState);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override

@@ -10,10 +10,11 @@ import com.dorrilor.yummy.android.utils.volley.RequestManager;
 public class BaseFragment extends Fragment {
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Requests tagged with this fragment are cancelled once it is no longer visible, so their
-        // callbacks do not touch a stopped view.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests tagged with this fragment are cancelled once its view is destroyed, so their
+        // callbacks do not touch a gone view. A stopped screen still gets them, so no loading
+        // state is left hanging when it comes back.
         RequestManager.cancelAll(this);
     }
 }

@@ -119,8 +119,8 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements Sw
                     if (!mEmptySwipeLayout.isRefreshing()) {
                         mEmptySwipeLayout.setRefreshing(true);
                     }
-                    // Reloads the current page value, not always "1", because this path does not
-                    // reset page.
+                    // A refresh from the top, so it restarts at page "1" as loadFirstPage does.
+                    page = "1";
                     loadData(page, true);
                 }
             });
@@ -151,19 +151,19 @@ public abstract class BasePageListFragment<T> extends BaseFragment implements Sw
             @Override
             public void onSuccessResponse(final Object response) {
                 Methods.dismissDialog(getActivity(), loadingDialog);
-                // processResponse runs on a background thread, so it must not touch views; the UI
-                // updates follow in onPostExecute.
+                // processResponse runs on the UI thread in onPostExecute, as page, hasMore and the
+                // adapter are read there and by the list while it scrolls.
                 TaskUtils.executeAsyncTask(new AsyncTask<Object, Object, Object>() {
 
                     @Override
                     protected Object doInBackground(Object... params) {
-                        processResponse((T) response, isRefreshFromTop);
                         return null;
                     }
 
                     @Override
                     protected void onPostExecute(Object o) {
                         super.onPostExecute(o);
+                        processResponse((T) response, isRefreshFromTop);
 
                         if (isRefreshFromTop) {
                             mSwipeLayout.setRefreshing(false);
