@@ -121,15 +121,17 @@ public class MineTest extends AppTestCase {
         waitUntil(() -> "上传失败".equals(toast()));
     }
 
-    /** J23e: log out from the profile asks, signs out and opens Home. */
+    /** J23e: log out from the profile asks, signs out (the avatar too) and opens Home. */
     @Test
     public void profileLogOutOpensHome() {
         signIn();
+        UserInfo.getInstance().setUserHeadUrl(server.baseUrl() + "head.png");
         TerminalActivity profile = open(PersonInfoFragment.class, null);
         click(profile, R.id.login_out_tv);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !UserInfo.getInstance().isLogin());
+        assertEquals("", UserInfo.getInstance().getUserHeadUrl());
         assertTrue(profile.isFinishing());
         startNext(HomeActivity.class);
     }

@@ -84,8 +84,10 @@ public class NetworkUtil {
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
-        // The active network is not checked for null here, unlike isNetworkConnected.
-        if (info.isConnected()) {
+        // No active network at all counts as a failed connection.
+        if (info == null) {
+            result = CONNECT_STATE_CONNECT_FAIL;
+        } else if (info.isConnected()) {
             result = CONNECT_STATE_CONNECTED;
         } else if (info.getState() == NetworkInfo.State.CONNECTING) {
             result = CONNECT_STATE_CONNECTING;
@@ -108,7 +110,9 @@ public class NetworkUtil {
         NetworkInfo info = manager.getActiveNetworkInfo();
         // The reason is read only while neither connected nor connecting; otherwise the fixed
         // default message is returned.
-        if (!info.isConnectedOrConnecting()) {
+        if (info == null) {
+            result = "no active network.";
+        } else if (!info.isConnectedOrConnecting()) {
             result = info.getReason();
         }
         return result;
@@ -171,19 +175,19 @@ public class NetworkUtil {
     public static final String CONNECT_NETWORK_3G = "3G";
 
     private static String getDetailType(int subTyype) {
-        // Only the six listed UMTS, HSPA and EVDO subtypes count as 3G; any other subtype, LTE
-        // included, falls to 2G.
-        String detailType = CONNECT_NETWORK_3G;
+        // Only the listed 2G subtypes and an unknown one count as 2G; any other subtype, LTE and
+        // later included, counts as 3G.
+        String detailType = CONNECT_NETWORK_2G;
         switch (subTyype) {
-            case TelephonyManager.NETWORK_TYPE_UMTS:
-            case TelephonyManager.NETWORK_TYPE_HSDPA:
-            case TelephonyManager.NETWORK_TYPE_HSPA:
-            case TelephonyManager.NETWORK_TYPE_HSUPA:
-            case TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 break;
             default:
-                detailType = CONNECT_NETWORK_2G;
+                detailType = CONNECT_NETWORK_3G;
                 break;
         }
         return detailType;
@@ -225,12 +229,14 @@ public class NetworkUtil {
             switch (info.getType()) {
                 case ConnectivityManager.TYPE_MOBILE:
                     int subtype = info.getSubtype();
-                    // The result of this call is discarded; the value returned below is the raw
-                    // ConnectivityManager type, not a CONNECT_TYPE constant.
-                    getMobileNetworkType(subtype);
+                    connectType = getMobileNetworkType(subtype);
+                    break;
+                default:
+                    // Other types keep the raw ConnectivityManager type; TYPE_WIFI equals
+                    // CONNECT_TYPE_WIFI.
+                    connectType = info.getType();
                     break;
             }
-            connectType = info.getType();
         }
 
         return connectType;
@@ -269,8 +275,8 @@ public class NetworkUtil {
     }
 
     /**
-     * The reverse of getDetailType: only CDMA, EDGE and GPRS count as 2G and every other subtype,
-     * unknown included, counts as 3G. CONNECT_TYPE_4G is never returned.
+     * Like getDetailType it lists the 2G subtypes, but only CDMA, EDGE and GPRS count as 2G and
+     * every other subtype, unknown included, counts as 3G. CONNECT_TYPE_4G is never returned.
      */
     public static int getMobileNetworkType(int subtype) {
         int connectType = CONNECT_TYPE_3G;
@@ -398,15 +404,15 @@ public class NetworkUtil {
                 }
             } else {
                 try {
-                    // Runtime.exec does not run a shell, so "&&" is not treated as an operator.
-                    // Output lines are joined with no separator.
-                    Process getDnsProcess = Runtime.getRuntime().exec(
-                            "getprop net.dns1 && getprop net.dns2");
+                    // The fixed command line is run by sh, so "&&" chains the two getprop calls.
+                    // Output lines are joined with a comma, as for Wi-Fi.
+                    Process getDnsProcess = Runtime.getRuntime().exec(new String[] {
+                            COMMAND_SH, "-c", "getprop net.dns1 && getprop net.dns2"});
                     BufferedReader reader = new BufferedReader(new InputStreamReader(
                             getDnsProcess.getInputStream()));
                     String line;
                     while ((line = reader.readLine()) != null) {
-                        dnsAddresses += line;
+                        dnsAddresses += dnsAddresses.isEmpty() ? line : "," + line;
                     }
                     reader.close();
                 } catch (Exception e) {

@@ -113,6 +113,7 @@ public class CityDictDataHelper {
             }
             baos.write(buffer, 0, readLen);
         }
+        is.close();
 
         // Decoding after collecting all bytes avoids splitting multi-byte UTF-8 characters across
         // 1024-byte chunks.
@@ -139,6 +140,7 @@ public class CityDictDataHelper {
             }
             baos.write(buffer, 0, readLen);
         }
+        is.close();
         return new String(baos.toByteArray(), "UTF-8");
     }
 

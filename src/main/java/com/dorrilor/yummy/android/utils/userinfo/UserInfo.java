@@ -135,8 +135,7 @@ public class UserInfo {
         name = "";
         mobile = "";
         invite_code = "";
-        // head_image is not reset here, but its stored value is cleared, so the next read reloads
-        // "".
+        head_image = "";
         userStatus = UserStatus.LOGIN_FAILED;
     }
 

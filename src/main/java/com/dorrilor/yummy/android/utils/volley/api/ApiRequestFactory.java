@@ -157,8 +157,8 @@ public class ApiRequestFactory {
         param.put("mobile", mobile);
         param.put("type", type);
         param.put("need_check", need_check);
-        // A null data class means the listener gets the "data" object as a string, or a bare
-        // Object if it is missing.
+        // A null data class means the listener gets the "data" value as a string, "{}" if it is
+        // missing.
         ApiRequest request = buildPostRequest("user/account/sendVerifycode", param, null, apiRequestListener);
         sendRequest(request, tag);
     }

@@ -74,6 +74,9 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         Log.d("volley_response", "success " + response.toString());
+        // Set once the listener has its success call, so an exception it throws is not also
+        // reported to it as an error.
+        boolean delivered = false;
         try {
             // A missing "code" is read as 0, so the response is treated as a success.
             int code = 0;
@@ -86,15 +89,15 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
             }
             if (code == 0) {
                 //成功
-                JSONObject data = new JSONObject();
+                Object data = new JSONObject();
                 // An empty key means the whole response is used as the payload.
                 if (TextUtils.isEmpty(mApiRequest.getGsonKey())) {
                     data = response;
                 } else {
                     if (response.has(mApiRequest.getGsonKey())) {
-                        // optJSONObject returns null if the value is not an object, for example an
-                        // array or a string. That null leads to the bare Object callback below.
-                        data = response.optJSONObject(mApiRequest.getGsonKey());
+                        // Any value is kept: an object, an array, a string or a number; its text
+                        // is parsed or handed on below.
+                        data = response.opt(mApiRequest.getGsonKey());
                     }
                 }
 
@@ -105,13 +108,15 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
                         if (mApiRequest.getDataClass() != null) {
                             // The payload is round-tripped through a string because Gson does not
                             // read org.json objects directly.
-                            mApiRequest.getApiRequestListener().onSuccessResponse(gson.fromJson(data.toString(), mApiRequest.getDataClass()));
+                            Object result = gson.fromJson(data.toString(), mApiRequest.getDataClass());
+                            delivered = true;
+                            mApiRequest.getApiRequestListener().onSuccessResponse(result);
                         } else {
+                            delivered = true;
                             mApiRequest.getApiRequestListener().onSuccessResponse(data.toString());
                         }
                     } else {
-                        // Listeners must allow for a plain Object here when the data class cast
-                        // does not apply.
+                        // Not reached since any payload value is kept above; data is never null.
                         mApiRequest.getApiRequestListener().onSuccessResponse(new Object());
                     }
 
@@ -125,18 +130,18 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            if (mApiRequest != null && mApiRequest.getApiRequestListener() != null) {
+            if (!delivered && mApiRequest != null && mApiRequest.getApiRequestListener() != null) {
                 // The toast is posted to the UI handler because this callback may not be running
-                // on the main thread. Any exception, including one thrown inside a listener, lands
-                // here.
+                // on the main thread. An exception thrown inside a listener's success call lands
+                // here too, but is only printed.
                 AppInfo.getUIHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AppMethods.showToast(e.getMessage());
                     }
                 }, 100);
-                // Any failure, such as bad JSON or a Gson mismatch, is reported as a ParseError. A
-                // listener that throws can therefore also receive an error after its success call.
+                // Any failure before the success call, such as bad JSON or a Gson mismatch, is
+                // reported as a ParseError.
                 mApiRequest.getApiRequestListener().onErrorResponse(new ParseError(e));
             }
         }
