@@ -175,19 +175,25 @@ public class NetworkUtil {
     public static final String CONNECT_NETWORK_3G = "3G";
 
     private static String getDetailType(int subTyype) {
-        // Only the listed 2G subtypes and an unknown one count as 2G; any other subtype, LTE and
-        // later included, counts as 3G.
-        String detailType = CONNECT_NETWORK_2G;
+        // Only 3G and later subtypes are listed: UMTS, HSPA, EVDO, LTE, NR and the like count as
+        // 3G; any other subtype falls to 2G.
+        String detailType = CONNECT_NETWORK_3G;
         switch (subTyype) {
-            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
-            case TelephonyManager.NETWORK_TYPE_GPRS:
-            case TelephonyManager.NETWORK_TYPE_EDGE:
-            case TelephonyManager.NETWORK_TYPE_CDMA:
-            case TelephonyManager.NETWORK_TYPE_1xRTT:
-            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 break;
             default:
-                detailType = CONNECT_NETWORK_3G;
+                detailType = CONNECT_NETWORK_2G;
                 break;
         }
         return detailType;
