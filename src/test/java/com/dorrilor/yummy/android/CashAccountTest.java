@@ -255,4 +255,22 @@ public class CashAccountTest extends AppTestCase {
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
+
+    /** J32: next before the card info arrived, and a lone point, are refused with a message. */
+    @Test
+    public void withdrawRefusesAnEarlyTapAndANonNumber() {
+        signIn();
+        final TerminalActivity withdraw;
+        synchronized (server.state()) {
+            withdraw = open(WithdrawFragment.class, null);
+            type(withdraw, R.id.money_withdraw_et, "100");
+            click(withdraw, R.id.next_tv);
+            assertEquals("未获取到银行卡信息", toast());
+        }
+        waitUntil(() -> text(withdraw, R.id.bankname_tv).length() > 0);
+        type(withdraw, R.id.money_withdraw_et, ".");
+        click(withdraw, R.id.next_tv);
+        assertEquals("请输入正确的提现金额", toast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import com.dorrilor.yummy.android.ui.mine.MineFragment;
 import com.dorrilor.yummy.android.ui.order.MyOrderFragment;
 import com.dorrilor.yummy.android.ui.order.OrderDetailFragment;
 import com.dorrilor.yummy.android.ui.order.OrderLogisticsFragment;
+import com.dorrilor.yummy.android.ui.order.PriceListAdapter;
 import com.dorrilor.yummy.android.ui.order.model.CreateOrderItem;
+import com.dorrilor.yummy.android.ui.order.model.OrderListItem;
 import com.dorrilor.yummy.android.ui.web.WebFragment;
 import com.dorrilor.yummy.android.utils.volley.api.ApiRequestFactory;
 import com.dorrilor.yummy.android.utils.volley.api.ApiRequestListener;
@@ -25,6 +28,8 @@ import com.dorrilor.yummy.stubserver.State;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * J12 my orders (confirm receipt, paging), J13 order detail (confirm receipt, customer service),
@@ -224,5 +229,47 @@ public class OrderTest extends AppTestCase {
         int highlight = app.getResources().getColor(R.color.page_indicator_select_color);
         assertEquals(highlight, ((TextView) newest.findViewById(R.id.content_tv)).getCurrentTextColor());
         assertTrue(highlight != ((TextView) oldest.findViewById(R.id.content_tv)).getCurrentTextColor());
+    }
+
+    /** A row recycled from a two-product order shows only the single product; no action type hides the button. */
+    @Test
+    public void recycledRowShowsOnlyItsOwnOrder() {
+        State.Order paid = placePaidOrder();
+        synchronized (server.state()) {
+            State.Order two = new State.Order();
+            two.orderId = "T1";
+            two.status = State.STATUS_UNPAID;
+            two.total = paid.total;
+            two.lines.addAll(paid.lines);
+            two.lines.addAll(paid.lines);
+            two.logs.add(paid.logs.get(0));
+            server.user(MOBILE).orders.add(two);
+        }
+        ListView list = openMyOrders();
+        View view = row(list, 0);
+        assertEquals(2, ((ViewGroup) view.findViewById(R.id.order_show_more_layout)).getChildCount());
+        view = list.getAdapter().getView(2, view, list);
+        assertEquals("玫瑰精华面膜", text(view, R.id.product_title));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.order_show_layout).getVisibility());
+        assertEquals(0, ((ViewGroup) view.findViewById(R.id.order_show_more_layout)).getChildCount());
+
+        ((OrderListItem) list.getAdapter().getItem(2)).setAction_btn_type(null);
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.order_type).getVisibility());
+    }
+
+    /** The detail's prices replaced by an empty list leave no rows behind. */
+    @Test
+    public void detailPricesEmptiedLeaveNoRows() {
+        placePaidOrder();
+        ListView prices = (ListView) openDetail().findViewById(R.id.prices_ilv);
+        assertEquals(3, prices.getCount());
+        ((PriceListAdapter) prices.getAdapter()).setList(new ArrayList<>());
+        assertEquals(0, prices.getCount());
+    }
+
+    /** Logistics opened without an order closes instead of crashing. */
+    @Test
+    public void logisticsWithoutAnOrderCloses() {
+        assertTrue(open(OrderLogisticsFragment.class, null).isFinishing());
     }
 }

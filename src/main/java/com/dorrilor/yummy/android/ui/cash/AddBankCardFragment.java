@@ -88,8 +88,7 @@ public class AddBankCardFragment extends BaseFragment {
     }
 
     /**
-     * Any text change enables the button, including one that clears the field, so an empty number
-     * can still be submitted.
+     * The button is enabled while the field holds a number and disabled when it is cleared.
      */
     private TextWatcher watcher = new TextWatcher() {
         @Override
@@ -99,7 +98,7 @@ public class AddBankCardFragment extends BaseFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            nextTv.setEnabled(true);
+            nextTv.setEnabled(s.length() > 0);
         }
 
         @Override

@@ -91,9 +91,9 @@ public class WithdrawFragment extends BaseFragment {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // A CharSequence never equals a String, so the first test is false and every change
-            // enables the button.
-            if (s.equals("") && Float.parseFloat(s.toString()) == 0) {
+            // Empty text and amounts made only of zeros and points, such as "0", "." or "0.00",
+            // disable the button; any other digit enables it.
+            if (s.toString().matches("[0.]*")) {
                 nextTv.setEnabled(false);
             } else {
                 nextTv.setEnabled(true);
@@ -146,15 +146,25 @@ public class WithdrawFragment extends BaseFragment {
             return;
         }
 
-        // Float.valueOf throws on text that is not a number, such as "." alone.
-        final float money = Float.valueOf(moneyWithdrawEt.getText().toString());
+        // Text that is not a number, such as "." alone, is refused with a message.
+        final float money;
+        try {
+            money = Float.valueOf(moneyWithdrawEt.getText().toString());
+        } catch (NumberFormatException e) {
+            AppMethods.showToast("请输入正确的提现金额");
+            return;
+        }
         if (money == 0) {
             AppMethods.showToast("提现金额不能为0");
             return;
         }
 
         // The limit comes as a string from cardInfo, for example "100.5"; 100.6 is rejected and
-        // 100.5 is allowed.
+        // 100.5 is allowed. Until the card info has arrived there is no limit to check against.
+        if (cardInfo == null) {
+            AppMethods.showToast("未获取到银行卡信息");
+            return;
+        }
         if (money > Float.valueOf(cardInfo.getRaise_money())) {
             AppMethods.showToast("提现金额不能大于" + cardInfo.getRaise_money());
             return;

@@ -492,6 +492,8 @@ public class CommitOrderFragment extends BaseFragment {
 
                     if (error instanceof ApiError) {
                         AppMethods.showToast(error.getMessage());
+                    } else {
+                        AppMethods.showToast("下单失败，请检查网络");
                     }
                 }
             });

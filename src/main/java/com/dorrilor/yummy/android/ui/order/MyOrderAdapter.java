@@ -128,8 +128,9 @@ public class MyOrderAdapter extends BaseAdapter {
         final OrderListItem orderListItems = getItem(position);
         holder.orderTimeTv.setText(orderListItems.getStatus_time());
 
-        // With no products, neither branch runs, and a recycled row keeps the previous order's
-        // product views.
+        // A recycled row's product views are cleared first; with no products they stay empty.
+        holder.orderShowLayout.setVisibility(View.GONE);
+        holder.orderShowMoreLayout.removeAllViews();
         if (orderListItems.getProducts() != null && orderListItems.getProducts().size() > 0) {
             List<OrderListProductsItem> orderListProductsItems = orderListItems.getProducts();
 
@@ -151,9 +152,6 @@ public class MyOrderAdapter extends BaseAdapter {
 
 
             } else {
-                // Only orderShowLayout is toggled here, and the single-product branch does not
-                // hide orderShowMoreLayout. Any thumbnails it still holds from an earlier bind
-                // stay in place.
                 holder.orderShowLayout.setVisibility(View.GONE);
 
                 // several products: show one thumbnail per product
@@ -180,9 +178,9 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.orderPayMoney.setText("￥" + orderListItems.getDiscount_money());
         holder.orderType.setText(orderListItems.getAction_btn_title());
 
-        // Compared on the constant side's value only after the call: a null action type throws a
-        // NullPointerException here. The action button is shown only for "confirm_received".
-        if(orderListItems.getAction_btn_type().equals("confirm_received")){
+        // Compared from the constant side, so a missing action type hides the button. The action
+        // button is shown only for "confirm_received".
+        if("confirm_received".equals(orderListItems.getAction_btn_type())){
             holder.orderType.setVisibility(View.VISIBLE);
         }else{
             holder.orderType.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
                 // item may be null; the request is skipped, but the dialog is still dismissed.
                 if (item != null) {
                     // On success the list reloads from the first page so the confirmed order shows
-                    // its new state. Errors are ignored.
+                    // its new state. An error is shown as the order detail shows it.
                     ApiRequestFactory.confirmReceive(this, item.getOrder_id(), Object.class, new ApiRequestListener() {
                         @Override
                         public void onSuccessResponse(Object response) {
@@ -137,6 +137,7 @@ public class MyOrderFragment extends BasePageListFragment<OrderListRequestItem> 
 
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
+                            AppMethods.showToast("确认收货失败"+volleyError.getMessage());
                         }
                     });
                 }

@@ -98,9 +98,12 @@ public class OrderLogisticsFragment extends BaseFragment {
         logsIlv.setAdapter(logisticsAdapter);
 
         // The cached order is drawn first so the screen is not blank while the request is in
-        // flight. getData then replaces it with the server copy.
+        // flight. getData then replaces it with the server copy; without an order there is none
+        // to ask for.
         updateUi();
-        getData();
+        if(order!=null){
+            getData();
+        }
     }
 
     @OnClick(R.id.back_iv)

@@ -47,11 +47,11 @@ public class PriceListAdapter extends BaseAdapter {
     }
 
     /**
-     * The old rows are cleared first, but if the new list is rejected by addAll no notification is
-     * sent. The old rows can then stay on screen until the next redraw.
+     * The old rows are cleared first, with a notification, so a list rejected by addAll leaves no
+     * rows.
      */
     public void setList(List<PriceItem> list) {
-        priceList.clear();
+        clear();
         addAll(list);
     }
 

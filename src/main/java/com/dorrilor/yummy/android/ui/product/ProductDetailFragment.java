@@ -498,7 +498,7 @@ public class ProductDetailFragment extends BaseFragment implements TabPageIndica
             // Shows as "￥" + original price + space + discount value, struck through; e.g. "￥99
             // 8折".
             productOriginPriceTv.setText("￥" + product.getOriginal_price() + " " + product.getDiscount_value());
-            productOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            productOriginPriceTv.getPaint().setFlags(productOriginPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             if (product.getActivity() != null) {
                 // A sold-out activity stops the countdown and shows the sold-out overlay;
                 // otherwise the timer starts from the server offsets plus the local time.

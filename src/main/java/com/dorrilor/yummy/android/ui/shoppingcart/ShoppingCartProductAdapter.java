@@ -117,9 +117,8 @@ public class ShoppingCartProductAdapter extends BaseAdapter {
         viewHolder.productNameTv.setText(product.getProduct_name());
         viewHolder.productPriceTv.setText(product.getPresent_price());
         viewHolder.productOriginPriceTv.setText(product.getOriginal_price());
-        // setFlags replaces all paint flags with strike-through alone, and this runs on every
-        // bind.
-        viewHolder.productOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags already set, such as anti-aliasing.
+        viewHolder.productOriginPriceTv.getPaint().setFlags(viewHolder.productOriginPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // getCount is passed to setText; that resolves to the CharSequence overload only when it
         // returns text, since an int would be read as a resource id.
         viewHolder.productNumTv.setText(product.getCount());
