@@ -256,21 +256,21 @@ public class CashAccountTest extends AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** J32: next before the card info arrived, and a lone point, are refused with a message. */
+    /** J32: a lone point, and next before the card info arrived, are refused with a message. */
     @Test
     public void withdrawRefusesAnEarlyTapAndANonNumber() {
         signIn();
-        final TerminalActivity withdraw;
-        synchronized (server.state()) {
-            withdraw = open(WithdrawFragment.class, null);
-            type(withdraw, R.id.money_withdraw_et, "100");
-            click(withdraw, R.id.next_tv);
-            assertEquals("未获取到银行卡信息", toast());
-        }
+        TerminalActivity withdraw = open(WithdrawFragment.class, null);
         waitUntil(() -> text(withdraw, R.id.bankname_tv).length() > 0);
         type(withdraw, R.id.money_withdraw_et, ".");
         click(withdraw, R.id.next_tv);
         assertEquals("请输入正确的提现金额", toast());
+        synchronized (server.state()) {
+            TerminalActivity early = open(WithdrawFragment.class, null);
+            type(early, R.id.money_withdraw_et, "100");
+            click(early, R.id.next_tv);
+            assertEquals("未获取到银行卡信息", toast());
+        }
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 }
