@@ -46,8 +46,8 @@ public class AddBankCardFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The next button starts disabled and is enabled by the watcher on the first edit to the
-        // number field.
+        // The next button starts disabled; the watcher enables it while the number field holds
+        // text.
         numberEt.addTextChangedListener(watcher);
         nextTv.setEnabled(false);
     }
@@ -88,7 +88,7 @@ public class AddBankCardFragment extends BaseFragment {
     }
 
     /**
-     * The button is enabled while the field holds a number and disabled when it is cleared.
+     * The button is enabled while the field holds text and disabled when it is cleared.
      */
     private TextWatcher watcher = new TextWatcher() {
         @Override
