@@ -302,6 +302,7 @@ public class OrderDetailFragment extends BaseFragment {
                         @Override
                         public void onSuccessResponse(Object response) {
                             AppMethods.showToast("确认收获成功");
+                            confirmReceiveTv.setVisibility(View.GONE);
                         }
 
                         @Override

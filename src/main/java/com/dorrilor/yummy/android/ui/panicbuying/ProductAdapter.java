@@ -108,8 +108,8 @@ public class ProductAdapter extends BaseAdapter {
         viewHolder.productDescTv.setText(product.getProduct_short_desc());
         viewHolder.productPriceTv.setText(product.getPresent_price());
         viewHolder.productOriginPriceTv.setText("￥" + product.getOriginal_price());
-        // setFlags replaces all paint flags with strike-through alone rather than adding to them.
-        viewHolder.productOriginPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint flags already set, such as anti-aliasing.
+        viewHolder.productOriginPriceTv.getPaint().setFlags(viewHolder.productOriginPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Only the first row shows the top divider; every other row shows the bottom one instead.
         viewHolder.topDividerV.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
