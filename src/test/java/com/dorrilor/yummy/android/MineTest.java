@@ -250,7 +250,7 @@ public class MineTest extends AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** A picker that ignores the crop extras hands back its picture's uri; that picture is uploaded. */
+    /** J23a: a picker that ignores the crop extras hands back its picture's uri; that picture is uploaded. */
     @Test
     public void avatarFromAPickerThatDoesNotCrop() {
         signIn();
