@@ -9,13 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Window;
 import android.widget.ProgressBar;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.List;
 import java.util.Random;
@@ -133,52 +127,10 @@ public class Methods {
     }
 
     /**
-     * Copies srcPath to destPath.
-     *
-     * @param overwrite false：destPath 已存在时不复制, 返回 false
-     * @return true：复制成功
-     */
-    public static boolean copyFile(String srcPath, String destPath, boolean overwrite) {
-        File src = new File(srcPath);
-        File dest = new File(destPath);
-        if (!src.isFile() || (dest.exists() && !overwrite)) {
-            return false;
-        }
-        InputStream is = null;
-        OutputStream os = null;
-        try {
-            is = new FileInputStream(src);
-            os = new FileOutputStream(dest);
-            byte[] buffer = new byte[1024];
-            int readLen;
-            while ((readLen = is.read(buffer)) > 0) {
-                os.write(buffer, 0, readLen);
-            }
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            closeQuietly(is);
-            closeQuietly(os);
-        }
-    }
-
-    /**
      * @return true：文件已不存在 (删除成功或本来就没有)
      */
     public static boolean deleteFile(String path) {
         File file = new File(path);
         return !file.exists() || file.delete();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 }

@@ -158,15 +158,15 @@ public class CityDictDataHelper {
         os.write(allCities.getBytes("UTF-8"));
         os.close();
 
-        Methods.deleteFile(cachedFileName);
-        // The update time is recorded only when the copy succeeds, so a failed copy leaves the
-        // dictionary marked stale.
-        boolean saved = Methods.copyFile(cachedFileNameTmp, cachedFileName, true);
+        // The temp file replaces the cache in one rename, so a failure keeps the old cache. The
+        // update time is recorded only when it succeeds, so a failure leaves the dictionary
+        // marked stale.
+        boolean saved = new File(cachedFileNameTmp).renameTo(new File(cachedFileName));
         if (saved) {
             // record the update time
             SettingManager.getInstance().setCityDictUpdateTime(System.currentTimeMillis());
         }
-        // The temp file is removed whether or not the copy succeeded.
+        // The temp file is removed whether or not the rename succeeded.
         Methods.deleteFile(cachedFileNameTmp);
     }
 
