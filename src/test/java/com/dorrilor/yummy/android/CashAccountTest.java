@@ -209,7 +209,7 @@ public class CashAccountTest extends AppTestCase {
         waitUntil(() -> text(withdraw, R.id.bankname_tv).length() > 0);
         type(withdraw, R.id.money_withdraw_et, "1");
         assertTrue(withdraw.findViewById(R.id.next_tv).isEnabled());
-        String[][] cases = {{"", "请输入提现金额"}, {"0", "提现金额不能为0"}, {"500.01", "提现金额不能大于500.00"}};
+        String[][] cases = {{"", "请输入提现金额"}, {".", "请输入正确的提现金额"}, {"0", "提现金额不能为0"}, {"500.01", "提现金额不能大于500.00"}};
         for (String[] c : cases) {
             type(withdraw, R.id.money_withdraw_et, c[0]);
             click(withdraw, R.id.next_tv);
@@ -256,15 +256,10 @@ public class CashAccountTest extends AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** J32: a lone point, and next before the card info arrived, are refused with a message. */
+    /** J32: next before the card info arrived is refused with a message. */
     @Test
-    public void withdrawRefusesAnEarlyTapAndANonNumber() {
+    public void withdrawBeforeTheCardInfoArrivedIsRefused() {
         signIn();
-        TerminalActivity withdraw = open(WithdrawFragment.class, null);
-        waitUntil(() -> text(withdraw, R.id.bankname_tv).length() > 0);
-        type(withdraw, R.id.money_withdraw_et, ".");
-        click(withdraw, R.id.next_tv);
-        assertEquals("请输入正确的提现金额", toast());
         synchronized (server.state()) {
             TerminalActivity early = open(WithdrawFragment.class, null);
             type(early, R.id.money_withdraw_et, "100");
