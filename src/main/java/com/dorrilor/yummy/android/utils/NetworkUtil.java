@@ -281,8 +281,8 @@ public class NetworkUtil {
     }
 
     /**
-     * Like getDetailType it lists the 2G subtypes, but only CDMA, EDGE and GPRS count as 2G and
-     * every other subtype, unknown included, counts as 3G. CONNECT_TYPE_4G is never returned.
+     * The reverse of getDetailType: only CDMA, EDGE and GPRS count as 2G and every other subtype,
+     * unknown included, counts as 3G. CONNECT_TYPE_4G is never returned.
      */
     public static int getMobileNetworkType(int subtype) {
         int connectType = CONNECT_TYPE_3G;

@@ -152,10 +152,7 @@ public class MyOrderAdapter extends BaseAdapter {
 
 
             } else {
-                holder.orderShowLayout.setVisibility(View.GONE);
-
                 // several products: show one thumbnail per product
-                holder.orderShowMoreLayout.removeAllViews();
                 for (OrderListProductsItem orderListProductsItem : orderListProductsItems) {
                     // Inflated with a null parent, so layout params from the thumbnail's root are
                     // not applied when it is added.
