@@ -24,7 +24,6 @@ import com.android.volley.VolleyError;
 import com.dorrilor.yummy.android.R;
 import com.dorrilor.yummy.android.ui.base.activity.TerminalActivity;
 import com.dorrilor.yummy.android.ui.base.fragment.BaseFragment;
-import com.dorrilor.yummy.android.ui.order.model.LogItem;
 import com.dorrilor.yummy.android.ui.order.model.OrderDetailItem;
 import com.dorrilor.yummy.android.ui.order.model.OrderListItem;
 import com.dorrilor.yummy.android.ui.view.InnerListView;
@@ -254,7 +253,7 @@ public class OrderDetailFragment extends BaseFragment {
 
         //status
         if (orderDetailItem.getLogs() != null && orderDetailItem.getLogs().size() > 0) {
-            orderStatusTv.setText(((LogItem) orderDetailItem.getLogs().get(0)).getLocation());
+            orderStatusTv.setText(orderDetailItem.getLogs().get(0).getLocation());
         }
 
         //info
