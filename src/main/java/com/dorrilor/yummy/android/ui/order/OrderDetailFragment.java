@@ -110,7 +110,7 @@ public class OrderDetailFragment extends BaseFragment {
     public static void show(Context context, OrderListItem orderListItem) {
         Bundle args = new Bundle();
         // The key must match ORDER_LIST_ITEM, which getArgs() reads back.
-        args.putSerializable("orderListItem", orderListItem);
+        args.putSerializable(ORDER_LIST_ITEM, orderListItem);
         TerminalActivity.showFragment(context, OrderDetailFragment.class, args);
     }
 
