@@ -32,10 +32,10 @@ public class OrderInfoItemDeserializer implements JsonDeserializer<OrderInfoItem
                     // Each entry is parsed on its own: a bad entry is logged and skipped, so five
                     // entries with one invalid give four items.
                     try {
-                        ShoppingCartProductItem mServerLogItem = new ShoppingCartProductItemDeserializer().deserialize(jsonArray.get(i), typeOfT, context);
+                        ShoppingCartProductItem shoppingCartProductItem = new ShoppingCartProductItemDeserializer().deserialize(jsonArray.get(i), typeOfT, context);
                         // Null results, such as non-object entries, are dropped.
-                        if (mServerLogItem != null)
-                            products.add(mServerLogItem);
+                        if (shoppingCartProductItem != null)
+                            products.add(shoppingCartProductItem);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
