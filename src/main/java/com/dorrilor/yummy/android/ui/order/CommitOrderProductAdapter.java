@@ -116,8 +116,8 @@ public class CommitOrderProductAdapter extends BaseAdapter {
 
             // The placeholder is set once, when the row is first inflated, because recycled rows
             // keep their hierarchy.
-            GenericDraweeHierarchy hierarchy2 = holder.productSdv.getHierarchy();
-            hierarchy2.setPlaceholderImage(Methods.getDefaultImage());
+            GenericDraweeHierarchy hierarchy = holder.productSdv.getHierarchy();
+            hierarchy.setPlaceholderImage(Methods.getDefaultImage());
 
             convertView.setTag(holder);
         } else {
