@@ -37,8 +37,8 @@ public class PayWayAdapter extends BaseAdapter {
      * The list is appended to rather than replaced, so callers must call clear first to avoid
      * duplicates.
      */
-    public void addAll(List<PayWayItem> orderList) {
-        ways.addAll(orderList);
+    public void addAll(List<PayWayItem> items) {
+        ways.addAll(items);
         notifyDataSetChanged();
     }
 
