@@ -123,22 +123,21 @@ public class MyOrderAdapter extends BaseAdapter {
     }
 
     private void setConvertView(final ViewHolder holder, final int position) {
-        // The local variable shadows the list field of the same name. The click listeners below
-        // capture this item, so each row reports its own order.
-        final OrderListItem orderListItems = getItem(position);
-        holder.orderTimeTv.setText(orderListItems.getStatus_time());
+        // The click listeners below capture this item, so each row reports its own order.
+        final OrderListItem orderListItem = getItem(position);
+        holder.orderTimeTv.setText(orderListItem.getStatus_time());
 
         // A recycled row's product views are cleared first; with no products they stay empty.
         holder.orderShowLayout.setVisibility(View.GONE);
         holder.orderShowMoreLayout.removeAllViews();
-        if (orderListItems.getProducts() != null && orderListItems.getProducts().size() > 0) {
-            List<OrderListProductsItem> orderListProductsItems = orderListItems.getProducts();
+        if (orderListItem.getProducts() != null && orderListItem.getProducts().size() > 0) {
+            List<OrderListProductsItem> orderListProductsItems = orderListItem.getProducts();
 
 
-            if (orderListItems.getProducts().size() == 1) {
+            if (orderListItem.getProducts().size() == 1) {
 
-                if (!android.text.TextUtils.isEmpty(orderListItems.getProducts().get(0).getImage())) {
-                    Uri uri = Uri.parse(orderListItems.getProducts().get(0).getImage());
+                if (!android.text.TextUtils.isEmpty(orderListItem.getProducts().get(0).getImage())) {
+                    Uri uri = Uri.parse(orderListItem.getProducts().get(0).getImage());
                     holder.productImg.setImageURI(uri);
                 } else {
                     // An empty URI clears a recycled image instead of leaving the previous order's
@@ -146,7 +145,7 @@ public class MyOrderAdapter extends BaseAdapter {
                     Uri uri = Uri.parse("");
                     holder.productImg.setImageURI(uri);
                 }
-                holder.productTitle.setText(orderListItems.getProducts().get(0).getName());
+                holder.productTitle.setText(orderListItem.getProducts().get(0).getName());
 
                 holder.orderShowLayout.setVisibility(View.VISIBLE);
 
@@ -172,19 +171,19 @@ public class MyOrderAdapter extends BaseAdapter {
 
         }
 
-        holder.orderPayMoney.setText("￥" + orderListItems.getDiscount_money());
-        holder.orderType.setText(orderListItems.getAction_btn_title());
+        holder.orderPayMoney.setText("￥" + orderListItem.getDiscount_money());
+        holder.orderType.setText(orderListItem.getAction_btn_title());
 
         // Compared from the constant side, so a missing action type hides the button. The action
         // button is shown only for "confirm_received".
-        if("confirm_received".equals(orderListItems.getAction_btn_type())){
+        if("confirm_received".equals(orderListItem.getAction_btn_type())){
             holder.orderType.setVisibility(View.VISIBLE);
         }else{
             holder.orderType.setVisibility(View.GONE);
         }
 
 
-        holder.orderStateTv.setText(orderListItems.getStatus_desc());
+        holder.orderStateTv.setText(orderListItem.getStatus_desc());
 
         // New listeners are set on every bind, so a recycled row never fires for the order it
         // showed before.
@@ -192,7 +191,7 @@ public class MyOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (onClickListener != null) {
-                    onClickListener.onClickGo(orderListItems);
+                    onClickListener.onClickGo(orderListItem);
                 }
 
             }
@@ -201,7 +200,7 @@ public class MyOrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if(onClickItemListener!=null){
-                    onClickItemListener.onClickItem(orderListItems);
+                    onClickItemListener.onClickItem(orderListItem);
                 }
 
             }
