@@ -13,11 +13,11 @@ import com.dorrilor.yummy.android.R;
 public class ForgetPasswordFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.dorrilor.yummy.android.ui.signin.ForgetPasswordFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.phone_et, "field 'phoneEt' and method 'afterPhotoEtTextChanged'");
+    view = finder.findRequiredView(source, R.id.phone_et, "field 'phoneEt' and method 'afterPhoneEtTextChanged'");
     target.phoneEt = (com.dorrilor.yummy.android.ui.view.EditTextWithClearButton) view;
     ((android.widget.TextView) view).addTextChangedListener(new android.text.TextWatcher() {
       public void afterTextChanged(android.text.Editable p0) {
-        target.afterPhotoEtTextChanged(p0);
+        target.afterPhoneEtTextChanged(p0);
       }
       public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }

@@ -91,7 +91,7 @@ public class ForgetPasswordFragment extends SmartFragment {
     }
 
     @OnTextChanged(value = R.id.phone_et, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    protected void afterPhotoEtTextChanged(Editable editable) {
+    protected void afterPhoneEtTextChanged(Editable editable) {
         checkNextClickable();
     }
 

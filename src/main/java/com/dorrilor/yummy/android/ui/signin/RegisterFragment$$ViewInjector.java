@@ -21,7 +21,7 @@ public class RegisterFragment$$ViewInjector {
     View view;
     // findRequiredView fails if the id is missing, and the message names the field and method for
     // that failure.
-    view = finder.findRequiredView(source, R.id.phone_et, "field 'phoneEt' and method 'afterPhotoEtTextChanged'");
+    view = finder.findRequiredView(source, R.id.phone_et, "field 'phoneEt' and method 'afterPhoneEtTextChanged'");
     target.phoneEt = (EditTextWithClearButton) view;
     ((TextView) view).addTextChangedListener(new TextWatcher() {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -29,7 +29,7 @@ public class RegisterFragment$$ViewInjector {
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
       public void afterTextChanged(Editable s) {
-        target.afterPhotoEtTextChanged(s);
+        target.afterPhoneEtTextChanged(s);
       }
     });
     view = finder.findRequiredView(source, R.id.verify_code_et, "field 'verifyCodeEt' and method 'afterVerifyCodeEtTextChanged'");

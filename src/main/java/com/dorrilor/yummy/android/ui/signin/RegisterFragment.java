@@ -199,7 +199,7 @@ public class RegisterFragment extends SmartFragment {
      * field.
      */
     @OnTextChanged(value = R.id.phone_et, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    protected void afterPhotoEtTextChanged(Editable s) {
+    protected void afterPhoneEtTextChanged(Editable s) {
         checkRegisterClickable();
     }
 
