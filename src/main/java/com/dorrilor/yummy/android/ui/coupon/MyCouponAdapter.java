@@ -91,16 +91,16 @@ public class MyCouponAdapter extends BaseAdapter {
      * previous coupon's text or background showing.
      */
     private void setConvertView(ViewHolder viewHolder, int position) {
-        CouponListItem couponListItems = getItem(position);
-        viewHolder.couponItemMoneyTv.setText(couponListItems.getVoucher_face_value());
-        viewHolder.couponItemFullTv.setText(couponListItems.getVoucher_min_amount());
-        viewHolder.couponItemTitleTv.setText(couponListItems.getVoucher_name());
-        viewHolder.couponItemOnlyTv.setText(couponListItems.getVoucher_desc());
-        viewHolder.couponItemTimeTv.setText(couponListItems.getVoucher_using());
+        CouponListItem couponListItem = getItem(position);
+        viewHolder.couponItemMoneyTv.setText(couponListItem.getVoucher_face_value());
+        viewHolder.couponItemFullTv.setText(couponListItem.getVoucher_min_amount());
+        viewHolder.couponItemTitleTv.setText(couponListItem.getVoucher_name());
+        viewHolder.couponItemOnlyTv.setText(couponListItem.getVoucher_desc());
+        viewHolder.couponItemTimeTv.setText(couponListItem.getVoucher_using());
 
         // Only the exact string "0" gives the red background; null, "1" or any other value falls
         // to gray.
-        if ("0".equals(couponListItems.getIs_enable())) {
+        if ("0".equals(couponListItem.getIs_enable())) {
             viewHolder.couponItemLayout.setBackgroundResource(R.drawable.coupon_bg_red);
         } else {
             viewHolder.couponItemLayout.setBackgroundResource(R.drawable.coupon_bg_gray);
