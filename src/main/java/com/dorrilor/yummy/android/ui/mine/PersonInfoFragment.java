@@ -1,5 +1,6 @@
 package com.dorrilor.yummy.android.ui.mine;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class PersonInfoFragment extends BaseFragment {
     /**
      * Same value as Activity.RESULT_OK, checked in onActivityResult.
      */
-    public static final int RESULT_OK = -1;
+    public static final int RESULT_OK = Activity.RESULT_OK;
 
     @Nullable
     @Override
