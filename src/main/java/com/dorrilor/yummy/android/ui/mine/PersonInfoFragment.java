@@ -144,14 +144,14 @@ public class PersonInfoFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void setSex(final int which) {
-        ApiRequestFactory.updateSex(this, which, UserInfo.class, new ApiRequestListener<UserInfo>() {
+    private void setSex(final int sex) {
+        ApiRequestFactory.updateSex(this, sex, UserInfo.class, new ApiRequestListener<UserInfo>() {
             @Override
             public void onSuccessResponse(UserInfo response) {
                 if(response != null){
                     // Local text is set only after the server accepts, so a failed update keeps
                     // the old label.
-                    if(which == 1){
+                    if(sex == 1){
                         UserInfoManager.getInstance().setSex_des("男士");
                         sexTv.setText("男士");
                     }else{
