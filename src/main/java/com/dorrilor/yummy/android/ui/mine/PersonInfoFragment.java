@@ -349,8 +349,7 @@ public class PersonInfoFragment extends BaseFragment {
                         code = jsonObject.getInt("code");
                     }
                     if (code == 0) {
-                        JSONObject data = new JSONObject();
-                        data = jsonObject.optJSONObject("data");
+                        JSONObject data = jsonObject.optJSONObject("data");
                         Gson gson = new Gson();
                         // optJSONObject returns null when "data" is absent, so data.toString()
                         // would throw here.
