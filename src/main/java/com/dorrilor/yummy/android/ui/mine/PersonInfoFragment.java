@@ -339,9 +339,9 @@ public class PersonInfoFragment extends BaseFragment {
             }
         }, new Response.Listener<String>() {
             @Override
-            public void onResponse(String obj) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(obj);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing "code" counts as failure; only 0 is success, and non-zero codes
                     // say the upload failed.
                     int code = 1;
