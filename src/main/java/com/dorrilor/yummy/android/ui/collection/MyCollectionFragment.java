@@ -81,8 +81,7 @@ public class MyCollectionFragment extends BasePageListFragment<CollectionListReq
 
     @Override
     protected MyCollectionAdapter newAdapter() {
-        MyCollectionAdapter adapter = new MyCollectionAdapter(getActivity());
-        return adapter;
+        return new MyCollectionAdapter(getActivity());
     }
 
     @Override
