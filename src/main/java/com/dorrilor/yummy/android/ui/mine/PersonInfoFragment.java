@@ -1,5 +1,6 @@
 package com.dorrilor.yummy.android.ui.mine;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class PersonInfoFragment extends BaseFragment {
     /**
      * Same value as Activity.RESULT_OK, checked in onActivityResult.
      */
-    public static final int RESULT_OK = -1;
+    public static final int RESULT_OK = Activity.RESULT_OK;
 
     @Nullable
     @Override
@@ -143,14 +144,14 @@ public class PersonInfoFragment extends BaseFragment {
         dialog.show();
     }
 
-    private void setSex(final int which) {
-        ApiRequestFactory.updateSex(this, which, UserInfo.class, new ApiRequestListener<UserInfo>() {
+    private void setSex(final int sex) {
+        ApiRequestFactory.updateSex(this, sex, UserInfo.class, new ApiRequestListener<UserInfo>() {
             @Override
             public void onSuccessResponse(UserInfo response) {
                 if(response != null){
                     // Local text is set only after the server accepts, so a failed update keeps
                     // the old label.
-                    if(which == 1){
+                    if(sex == 1){
                         UserInfoManager.getInstance().setSex_des("男士");
                         sexTv.setText("男士");
                     }else{
@@ -338,9 +339,9 @@ public class PersonInfoFragment extends BaseFragment {
             }
         }, new Response.Listener<String>() {
             @Override
-            public void onResponse(String obj) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(obj);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A missing "code" counts as failure; only 0 is success, and non-zero codes
                     // say the upload failed.
                     int code = 1;
@@ -348,8 +349,7 @@ public class PersonInfoFragment extends BaseFragment {
                         code = jsonObject.getInt("code");
                     }
                     if (code == 0) {
-                        JSONObject data = new JSONObject();
-                        data = jsonObject.optJSONObject("data");
+                        JSONObject data = jsonObject.optJSONObject("data");
                         Gson gson = new Gson();
                         // optJSONObject returns null when "data" is absent, so data.toString()
                         // would throw here.
