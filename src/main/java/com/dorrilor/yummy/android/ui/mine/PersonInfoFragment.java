@@ -49,13 +49,13 @@ import org.json.JSONObject;
  */
 public class PersonInfoFragment extends BaseFragment {
     private static final int REQUEST_GET_PICTURE = 100;
-    private static final int REQUEST_CORP = 101;
+    private static final int REQUEST_CROP = 101;
     private static final int REQUEST_CAMERA = 102;
     private  File tempFile;
     /**
      * Side length in pixels of the cropped avatar, e.g. 300 gives a 300x300 image.
      */
-    private  int corp = 300;
+    private  int cropSize = 300;
     /**
      * Same value as Activity.RESULT_OK, checked in onActivityResult.
      */
@@ -237,14 +237,14 @@ public class PersonInfoFragment extends BaseFragment {
         tempFile = null;
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getTempFile()));
-        // Asks the picker to crop to a square of corp pixels and write into the temp file, then
-        // treats the result as REQUEST_CORP.
+        // Asks the picker to crop to a square of cropSize pixels and write into the temp file, then
+        // treats the result as REQUEST_CROP.
         intent.putExtra("crop","true");
         intent.putExtra("aspectX", 1);// 裁剪框比例
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", corp);// 输出图片大小
-        intent.putExtra("outputY", corp);
-        startActivityForResult(intent, REQUEST_CORP);
+        intent.putExtra("outputX", cropSize);// 输出图片大小
+        intent.putExtra("outputY", cropSize);
+        startActivityForResult(intent, REQUEST_CROP);
     }
 
     @OnClick(R.id.person_info_avatar)
@@ -286,7 +286,7 @@ public class PersonInfoFragment extends BaseFragment {
                     // rather than a new file.
                     startPhotoZoom(Uri.fromFile(getTempFile()));
                     break;
-                case REQUEST_CORP:
+                case REQUEST_CROP:
                     // A picker that ignores the crop extras leaves the temp file empty and hands
                     // back the chosen picture's uri instead; that picture is copied into the file.
                     if (data != null && data.getData() != null && tempFile != null && tempFile.length() == 0) {
@@ -321,9 +321,9 @@ public class PersonInfoFragment extends BaseFragment {
         intent.putExtra("crop","true");
         intent.putExtra("aspectX", 1);// 裁剪框比例
         intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", corp);// 输出图片大小
-        intent.putExtra("outputY", corp);
-        startActivityForResult(intent, REQUEST_CORP);
+        intent.putExtra("outputX", cropSize);// 输出图片大小
+        intent.putExtra("outputY", cropSize);
+        startActivityForResult(intent, REQUEST_CROP);
     }
 
     /**
