@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J25 address book (list, set default, delete; its use as a picker is in CartCheckoutTest), J25a
- * add, J26 edit / delete / set default, J26e region picker and its dictionary, and the ID-card flag.
+ * The address book (list, set default, delete; its use as a picker is in CartCheckoutTest), add,
+ * edit / delete / set default, the region picker and its dictionary, and the ID-card flag.
  */
 public class AddressTest extends AppTestCase {
 
@@ -255,7 +255,7 @@ public class AddressTest extends AppTestCase {
         assertEquals("张三", text(rows(book).get(0), R.id.name_tv));
     }
 
-    /** J26c then J26b: each posts its AddressEvent, closes, and the book follows. */
+    /** Set default, then delete, from the edit screen: each posts its AddressEvent, closes, and the book follows. */
     @Test
     public void setDefaultAndDeleteFromTheEditScreen() {
         State.Address liSi = addLiSi();

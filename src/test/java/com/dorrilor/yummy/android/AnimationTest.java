@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * J39: the snapshot exit animation.
+ * The snapshot exit animation.
  */
 public class AnimationTest extends AppTestCase {
 

@@ -33,7 +33,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 
 /**
- * J9 cart, J10 checkout and pay (address, coupon, balance, Alipay, WeChat authorisation), J11 pay
+ * Cart, checkout and pay (address, coupon, balance, Alipay, WeChat authorisation), and the pay
  * success page.
  */
 public class CartCheckoutTest extends AppTestCase {
@@ -214,7 +214,7 @@ public class CartCheckoutTest extends AppTestCase {
         assertEquals(1, server.user(MOBILE).orders.size());
     }
 
-    /** J11: shown through TerminalActivity as the app shows its screens; its back control closes it. */
+    /** The pay success page: shown through TerminalActivity as the app shows its screens; its back control closes it. */
     @Test
     public void paySuccessPageShowsAndClosesOnBack() {
         TerminalActivity.showFragment(launch(HomeActivity.class, null), PaySuccessFragment.class, null);

@@ -37,12 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 
 /**
- * J27 cash account, J28 balance history, J29 recharge, J30/J31 account detail, J32–J35 withdrawal to a
- * bank card.
+ * Cash account, balance history, recharge, account detail, and withdrawal to a bank card.
  */
 public class CashAccountTest extends AppTestCase {
 
-    /** J27: opened from Mine, the account shows the served balance and title, and only the allowed pay rows. */
+    /** Opened from Mine, the account shows the served balance and title, and only the allowed pay rows. */
     @Test
     public void accountShowsServedBalanceAndPayRows() {
         signIn();
@@ -67,7 +66,7 @@ public class CashAccountTest extends AppTestCase {
         assertTrue(fragmentOf(startNext(TerminalActivity.class)) instanceof BalanceDetailFragment);
     }
 
-    /** J28: the balance row lists the account flows, newest first. */
+    /** The balance row lists the account flows, newest first. */
     @Test
     public void balanceHistoryListsServedFlows() {
         signIn();
@@ -84,7 +83,7 @@ public class CashAccountTest extends AppTestCase {
         assertEquals("账户充值", text(row(history, 3), R.id.type_tv));
     }
 
-    /** J29: the Alipay row opens recharge; the pay stand-in answers unpaid, the screen says so, nothing is credited. */
+    /** The Alipay row opens recharge; the pay stand-in answers unpaid, the screen says so, nothing is credited. */
     @Test
     public void rechargeStaysUnpaid() {
         signIn();
@@ -101,7 +100,7 @@ public class CashAccountTest extends AppTestCase {
         assertEquals(new BigDecimal("1000.00"), server.user(MOBILE).balance);
     }
 
-    /** J30/J31: totals and one row per day with four figures, paged; a day opens its entries in the served colours. */
+    /** Account detail: totals and one row per day with four figures, paged; a day opens its entries in the served colours. */
     @Test
     public void accountDetailListsDaysAndADayItsEntries() {
         signIn();
@@ -153,7 +152,7 @@ public class CashAccountTest extends AppTestCase {
                 ((TextView) row(entries, 1).findViewById(R.id.money_tv)).getCurrentTextColor());
     }
 
-    /** J30 → J32 → J33 → J34 → J32 → J35: bind a known card, withdraw; the server lowers the balance; done opens Home. */
+    /** From the account detail: bind a known card, withdraw; the server lowers the balance; done opens Home. */
     @Test
     public void bindCardThenWithdrawLowersTheBalance() {
         signIn();
@@ -201,7 +200,7 @@ public class CashAccountTest extends AppTestCase {
         startNext(HomeActivity.class);
     }
 
-    /** J32/J33/J34 error paths: the amount checks in order, an unknown card number, the holder checks. */
+    /** Error paths of withdraw, card number and card info: the amount checks in order, an unknown card number, the holder checks. */
     @Test
     public void withdrawAndCardChecks() {
         signIn();
@@ -256,7 +255,7 @@ public class CashAccountTest extends AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** J32: next before the card info arrived is refused with a message. */
+    /** Withdraw: next before the card info arrived is refused with a message. */
     @Test
     public void withdrawBeforeTheCardInfoArrivedIsRefused() {
         signIn();

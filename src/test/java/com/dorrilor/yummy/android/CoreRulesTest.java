@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Core rules no job covers directly: opening Home finishes the other screens; the network state
+ * Core rules no screen test covers directly: opening Home finishes the other screens; the network state
  * every request reports; how an answer's payload reaches the listener.
  */
 public class CoreRulesTest extends AppTestCase {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * J5, J6: the two Home tabs, 专题 (banners and topics) and 抢购 (flash-sale products).
+ * The two Home tabs, 专题 (banners and topics) and 抢购 (flash-sale products).
  */
 public class HomeListsTest extends AppTestCase {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * J1–J4: start-up (welcome, the guide once per version, Home) and the Home tab host.
+ * Start-up (welcome, the guide once per version, Home) and the Home tab host.
  */
 public class LaunchTest extends AppTestCase {
 

@@ -46,11 +46,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * J21 Mine, J23/J24 profile and nickname, J16 coupons, J15 favourites, J36 feedback.
+ * Mine, profile and nickname, coupons, favourites, feedback.
  */
 public class MineTest extends AppTestCase {
 
-    /** J21: Mine shows the signed-in user's name; each entry opens its screen, whose back closes it. */
+    /** Mine shows the signed-in user's name; each entry opens its screen, whose back closes it. */
     @Test
     public void mineEntriesOpenTheirScreens() {
         TerminalActivity mine = openMine();
@@ -68,7 +68,7 @@ public class MineTest extends AppTestCase {
         }
     }
 
-    /** J23/J23b/J23c/J24/J23d: the stored profile; sex and nickname changes reach the server and the store. */
+    /** The stored profile; sex and nickname changes reach the server and the store. */
     @Test
     public void profileChangesSexAndNickname() {
         signIn();
@@ -104,7 +104,7 @@ public class MineTest extends AppTestCase {
         assertEquals(AddressManagerFragment.class, fragmentOf(startNext(TerminalActivity.class)).getClass());
     }
 
-    /** J23a: a picked picture is uploaded and its url stored; an upload that fails says so. */
+    /** A picked picture is uploaded and its url stored; an upload that fails says so. */
     @Test
     public void avatarUploadStoresUrl() throws IOException {
         signIn();
@@ -123,7 +123,7 @@ public class MineTest extends AppTestCase {
         waitUntil(() -> "上传失败".equals(toast()));
     }
 
-    /** J23e: log out from the profile asks, signs out (the avatar too) and opens Home. */
+    /** Log out from the profile asks, signs out (the avatar too) and opens Home. */
     @Test
     public void profileLogOutOpensHome() {
         signIn();
@@ -138,7 +138,7 @@ public class MineTest extends AppTestCase {
         startNext(HomeActivity.class);
     }
 
-    /** J16: the user's coupons, usable ones red and the others grey. */
+    /** The user's coupons, usable ones red and the others grey. */
     @Test
     public void couponsColouredByUsability() {
         TerminalActivity mine = openMine();
@@ -159,7 +159,7 @@ public class MineTest extends AppTestCase {
         }
     }
 
-    /** J15: the favourites (as the detail screen adds them); buy again, open and remove. */
+    /** The favourites (as the detail screen adds them); buy again, open and remove. */
     @Test
     public void favouritesBuyAgainOpenAndRemove() {
         synchronized (server.state()) {
@@ -194,7 +194,7 @@ public class MineTest extends AppTestCase {
         assertFalse(server.user(MOBILE).loves.containsKey("1001"));
     }
 
-    /** J36: empty feedback is refused; text is sent, acknowledged and the screen closes. */
+    /** Empty feedback is refused; text is sent, acknowledged and the screen closes. */
     @Test
     public void feedbackChecksEmptyAndSends() {
         TerminalActivity mine = openMine();
@@ -250,7 +250,7 @@ public class MineTest extends AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** J23a: a picker that ignores the crop extras hands back its picture's uri; that picture is uploaded. */
+    /** A picker that ignores the crop extras hands back its picture's uri; that picture is uploaded. */
     @Test
     public void avatarFromAPickerThatDoesNotCrop() {
         signIn();

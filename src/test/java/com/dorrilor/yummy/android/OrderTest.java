@@ -32,8 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 /**
- * J12 my orders (confirm receipt, paging), J13 order detail (confirm receipt, customer service),
- * J14 logistics.
+ * My orders (confirm receipt, paging), order detail (confirm receipt, customer service),
+ * logistics.
  */
 public class OrderTest extends AppTestCase {
 

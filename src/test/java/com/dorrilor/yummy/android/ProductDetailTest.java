@@ -30,7 +30,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * J7 product detail (buy, favourite, wish list, cart icon) and J8 the picture viewer.
+ * Product detail (buy, favourite, wish list, cart icon) and the picture viewer.
  */
 public class ProductDetailTest extends AppTestCase {
 

@@ -21,7 +21,7 @@ import java.io.Serializable;
 import java.util.Collections;
 
 /**
- * J38: MiPush broadcasts, as the push SDK sends them to the app's receiver.
+ * MiPush broadcasts, as the push SDK sends them to the app's receiver.
  */
 public class PushTest extends AppTestCase {
 

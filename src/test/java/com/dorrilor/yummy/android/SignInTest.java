@@ -26,13 +26,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J17 sign in, J18 register, J19/J20 password reset, J22 settings and log out.
+ * Sign in, register, password reset, settings and log out.
  */
 public class SignInTest extends AppTestCase {
 
     private static final String NEW_MOBILE = "13912345678";
 
-    /** J17: Home's mine icon → sign in → back on Home, whose mine icon now opens Mine. */
+    /** Home's mine icon → sign in → back on Home, whose mine icon now opens Mine. */
     @Test
     public void signInFromHomeThenMineOpens() {
         HomeActivity home = launch(HomeActivity.class, null);
@@ -74,7 +74,7 @@ public class SignInTest extends AppTestCase {
         assertFalse(signIn.isFinishing());
     }
 
-    /** J18: register from sign-in with the code the server issued; registered and signed in. */
+    /** Register from sign-in with the code the server issued; registered and signed in. */
     @Test
     public void registerWithIssuedCodeSignsIn() {
         SignInActivity signIn = launch(SignInActivity.class, null);
@@ -130,7 +130,7 @@ public class SignInTest extends AppTestCase {
         assertFalse(UserInfo.getInstance().isLogin());
     }
 
-    /** J19/J20: code for the phone, new password twice, then only the new password signs in. */
+    /** Password reset: code for the phone, new password twice, then only the new password signs in. */
     @Test
     public void resetPasswordThenSignInWithNewOne() {
         SignInActivity signIn = launch(SignInActivity.class, null);
@@ -167,7 +167,7 @@ public class SignInTest extends AppTestCase {
         assertTrue(UserInfo.getInstance().isLogin());
     }
 
-    /** J22: Mine → 设置 shows the manifest's version; log out asks, signs out and restarts the app. */
+    /** Mine → 设置 shows the manifest's version; log out asks, signs out and restarts the app. */
     @Test
     public void settingsLogOutClearsUserAndRestarts() {
         signIn();

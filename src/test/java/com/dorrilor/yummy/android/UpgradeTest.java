@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
- * J37: the upgrade prompt for the upgrade info stored through SettingManager (the app runs
+ * The upgrade prompt for the upgrade info stored through SettingManager (the app runs
  * versionCode 1, versionName 1.0.0).
  */
 public class UpgradeTest extends AppTestCase {

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J41: the star rating bar, built from its layout attributes.
+ * The star rating bar, built from its layout attributes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateBarViewTest {
