@@ -119,15 +119,15 @@ public class TerminalActivity extends BaseFragmentActivity{
         newWrapIntent(context, clazz, argument).show();
     }
 
-    public static void showFragmentForResult(Context context, Class<? extends Fragment> clazz, Bundle argument, int resultCode) {
-        newWrapIntent(context, clazz, argument).showForResult(resultCode);
+    public static void showFragmentForResult(Context context, Class<? extends Fragment> clazz, Bundle argument, int requestCode) {
+        newWrapIntent(context, clazz, argument).showForResult(requestCode);
     }
 
     /**
-     * The request code is passed in the parameter named resultCode.
+     * The result comes back to the fragment's onActivityResult.
      */
-    public static void showFragmentForResult(Fragment fragment, Class<? extends Fragment> clazz, Bundle argument, int resultCode) {
-        newWrapIntent(fragment.getActivity(), clazz, argument).showForResultFromFragment(resultCode, fragment);
+    public static void showFragmentForResult(Fragment fragment, Class<? extends Fragment> clazz, Bundle argument, int requestCode) {
+        newWrapIntent(fragment.getActivity(), clazz, argument).showForResultFromFragment(requestCode, fragment);
     }
 
     public void setBackToHomeActivity(boolean value){
