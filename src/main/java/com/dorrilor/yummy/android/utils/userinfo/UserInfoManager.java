@@ -12,12 +12,12 @@ import com.dorrilor.yummy.android.utils.app.AppInfo;
  */
 public class UserInfoManager {
 
-    private static class SettingManagerHolder {
+    private static class UserInfoManagerHolder {
         private final static UserInfoManager instance = new UserInfoManager();
     }
 
     public static UserInfoManager getInstance() {
-        return SettingManagerHolder.instance;
+        return UserInfoManagerHolder.instance;
     }
 
     private Context mContext;
