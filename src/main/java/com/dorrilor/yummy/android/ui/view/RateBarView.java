@@ -55,14 +55,13 @@ public class RateBarView extends LinearLayout {
 
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RateBarView, 0, 0);
-		// Attributes are read by index into R.styleable.RateBarView, so reordering that styleable
-		// shifts these reads; star count defaults to 5.
-		mStarNum = typedArray.getInt(3, 5);
-		mStarWidth = typedArray.getDimensionPixelSize(1, 0);
-		mStarMargin = typedArray.getDimensionPixelSize(2, 0);
-		mStarDrawable = typedArray.getResourceId(0, 0);
+		// star count defaults to 5
+		mStarNum = typedArray.getInt(R.styleable.RateBarView_rateBarStarTotal, 5);
+		mStarWidth = typedArray.getDimensionPixelSize(R.styleable.RateBarView_rateBarStarSize, 0);
+		mStarMargin = typedArray.getDimensionPixelSize(R.styleable.RateBarView_rateBarStarSpacing, 0);
+		mStarDrawable = typedArray.getResourceId(R.styleable.RateBarView_rateBarStarDrawable, 0);
 
-		mIsCheckable = typedArray.getBoolean(4, false);
+		mIsCheckable = typedArray.getBoolean(R.styleable.RateBarView_rateBarTouchable, false);
 
 		typedArray.recycle();//回收再利用
 

@@ -51,8 +51,8 @@ public class RushChronoscopeTextView extends TextView {
 	 */
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RushChronoscopeTextView, 0, 0);
-		disableBackgroundId = typedArray.getResourceId(0, 0);
-		activeBackgroundId = typedArray.getResourceId(1, 0);
+		disableBackgroundId = typedArray.getResourceId(R.styleable.RushChronoscopeTextView_rushDisabledBackground, 0);
+		activeBackgroundId = typedArray.getResourceId(R.styleable.RushChronoscopeTextView_rushEnabledBackground, 0);
 		typedArray.recycle();
 	}
 
