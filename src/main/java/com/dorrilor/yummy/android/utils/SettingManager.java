@@ -40,7 +40,7 @@ public class SettingManager {
             this.mContext = context.getApplicationContext();
         }
         // Multi-process mode is requested above Froyo so that other processes see the writes.
-        int mode = Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS : 0;
+        int mode = Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE;
         this.mSharedPreferences = mContext.getSharedPreferences("setting", mode);
         this.mEditor = mSharedPreferences.edit();
     }

@@ -36,7 +36,7 @@ public class UserInfoManager {
         }
         // This checks Honeycomb or later, while SettingManager uses a different API-level test for
         // the same mode.
-        int mode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : 0);
+        int mode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         this.mSharedPreferences = mContext.getSharedPreferences("user_info", mode);
         this.mEditor = mSharedPreferences.edit();
     }
