@@ -63,7 +63,7 @@ public class UserInfoManager {
 
     public int getUserStatus() {
         // The -1 default equals UserStatus.LOGIN_FAILED, so an empty file reads as logged out.
-        return mSharedPreferences.getInt("user_status", -1);
+        return mSharedPreferences.getInt("user_status", UserStatus.LOGIN_FAILED);
     }
     
     public void setUserName(String userName) {
