@@ -12,12 +12,12 @@ import com.dorrilor.yummy.android.utils.app.AppInfo;
  */
 public class UserInfoManager {
 
-    private static class SettingManagerHolder {
+    private static class UserInfoManagerHolder {
         private final static UserInfoManager instance = new UserInfoManager();
     }
 
     public static UserInfoManager getInstance() {
-        return SettingManagerHolder.instance;
+        return UserInfoManagerHolder.instance;
     }
 
     private Context mContext;
@@ -36,7 +36,7 @@ public class UserInfoManager {
         }
         // This checks Honeycomb or later, while SettingManager uses a different API-level test for
         // the same mode.
-        int mode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : 0);
+        int mode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         this.mSharedPreferences = mContext.getSharedPreferences("user_info", mode);
         this.mEditor = mSharedPreferences.edit();
     }
@@ -63,7 +63,7 @@ public class UserInfoManager {
 
     public int getUserStatus() {
         // The -1 default equals UserStatus.LOGIN_FAILED, so an empty file reads as logged out.
-        return mSharedPreferences.getInt("user_status", -1);
+        return mSharedPreferences.getInt("user_status", UserStatus.LOGIN_FAILED);
     }
     
     public void setUserName(String userName) {
